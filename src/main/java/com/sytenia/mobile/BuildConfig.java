@@ -1,0 +1,5 @@
+package com.sytenia.mobile;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

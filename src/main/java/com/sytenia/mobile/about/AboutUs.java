@@ -1,0 +1,5 @@
+package com.sytenia.mobile.about;
+
+public class AboutUs {
+
+}

@@ -3,11 +3,12 @@ package com.sytenia.mobile.httpclient;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.sytenia.mobile.config.Config;
 
 public class WXPayHttpClient {
 
 	private static AsyncHttpClient client = new AsyncHttpClient();
-	public static final String BASE_URL = "http://pay.example:8090/WeiXinTest";
+	public static final String BASE_URL = Config.WXPAY_URL;
 
 	public static void get(String function, String paramStr,
 			AsyncHttpResponseHandler responseHandler) {

@@ -22,6 +22,7 @@ public class AdvertActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_advert);
         super.onCreate(savedInstanceState);
+        img_bg.startAnimation(mFadeIn);
     }
 
     @Override

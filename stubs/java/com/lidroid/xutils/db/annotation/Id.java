@@ -1,0 +1,16 @@
+/*
+ * Stand-in for xUtils' Id annotation (the xUtils library is not served): marks the primary key
+ * field and names its column.
+ */
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Id {
+	String column();
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the QQ Connect SDK's UiError (the QQ SDK can't be had here): the error handed to
+ * IUiListener.onError, with the SDK's public fields.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+
+	public int errorCode;
+	public String errorMessage;
+	public String errorDetail;
+
+	public UiError(int errorCode, String errorMessage, String errorDetail) {
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+		this.errorDetail = errorDetail;
+	}
+
+	@Override
+	public String toString() {
+		return "UiError{" + errorCode + ", " + errorMessage + ", " + errorDetail + "}";
+	}
+}

@@ -10,6 +10,9 @@ import android.os.Looper;
 import com.sytenia.backend.Backend;
 import com.sytenia.mobile.common.view.eventBus.EventCache;
 import com.sytenia.mobile.config.Config;
+import com.sytenia.mobile.entity.UserInfo;
+import com.sytenia.mobile.httpclient.http.HttpService;
+import com.sytenia.mobile.httpclient.request.AccountLoginReq;
 
 import de.greenrobot.event.EventBus;
 
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
 import java.time.Duration;
@@ -55,6 +59,14 @@ public abstract class AppTest {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** Logs in through the app's own login call (seeded users' password is 123456). */
+	protected static UserInfo loginAs(String phone) {
+		BaseApplication.getIntance().setUserInfo(null);
+		new HttpService().ANDROID_URL_Login(RuntimeEnvironment.getApplication(), new AccountLoginReq(phone, "123456"));
+		waitFor("login of " + phone, () -> BaseApplication.getIntance().getUserInfo() != null);
+		return BaseApplication.getIntance().getUserInfo();
 	}
 
 	/** The activity that the given one started last, created and resumed. */

@@ -18,8 +18,12 @@ public class MainTabActivity_New extends BaseFragmentTabActivity implements View
 			R.id.tv_tab_show, R.id.tv_tab_me };
 
 	/** 标签对应的页面 */
-	private final Class<?>[] PAGES = { Fragment.class, Fragment.class, Fragment.class,
-			Fragment.class, Fragment.class };
+	private final Class<?>[] PAGES = {
+			Fragment.class,
+			Fragment.class,
+			Fragment.class,
+			Fragment.class,
+			Fragment.class };
 
 	private final Fragment[] fragments = new Fragment[TABS.length];
 

@@ -4,6 +4,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.sytenia.mobile.entity.show.Share;
+import com.sytenia.mobile.httpclient.response.ShareCommentListView;
+import com.sytenia.mobile.httpclient.response.ShareLikeView;
 import com.sytenia.mobile.httpclient.response.UserUserView;
 
 import java.util.ArrayList;
@@ -42,8 +45,23 @@ public class JsonTool {
 		return list;
 	}
 
+	/** 秀列表 */
+	public static List<Share> jsonToshow(String json) {
+		return GetEntityS(GetJsonArrayByLevel(json, "list"), Share.class);
+	}
+
 	/** 关注、粉丝列表 */
 	public static List<UserUserView> jsonToFollow(String json) {
 		return GetEntityS(GetJsonArrayByLevel(json, "list"), UserUserView.class);
+	}
+
+	/** 赞我的列表 */
+	public static List<ShareLikeView> jsonToLuad(String json) {
+		return GetEntityS(GetJsonArrayByLevel(json, "list"), ShareLikeView.class);
+	}
+
+	/** 评论我的列表 */
+	public static List<ShareCommentListView> jsonToComment(String json) {
+		return GetEntityS(GetJsonArrayByLevel(json, "list"), ShareCommentListView.class);
 	}
 }

@@ -2,8 +2,10 @@
  * Stand-in for the WeChat open SDK's WXAPIFactory (the WeChat SDK and the WeChat app can't be had
  * here): makes the IWXAPI, whose answers WXStandIn decides. Not installed by default; after
  * WXStandIn.signIn(code), sendReq(SendAuth.Req) starts the app's <package>.wxapi.WXEntryActivity
- * with the authorization answer in its intent (the way WeChat re-enters the app) and returns true,
- * and handleIntent hands that answer to the handler's onResp, on the calling thread.
+ * with the authorization answer in its intent (the way WeChat re-enters the app) and returns true;
+ * after WXStandIn.answerPay(errCode), sendReq(PayReq) starts <package>.wxapi.WXPayEntryActivity
+ * with a PayResp carrying that errCode. handleIntent hands such an answer to the handler's onResp,
+ * on the calling thread.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -16,6 +18,7 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
 
@@ -80,7 +83,24 @@ public class WXAPIFactory {
 				return true;
 			}
 			if (req instanceof PayReq) {
-				return WXStandIn.payAccepted();
+				Integer errCode = WXStandIn.payAnswer();
+				if (errCode == null) {
+					return false;
+				}
+				PayResp resp = new PayResp();
+				resp.errCode = errCode;
+				resp.prepayId = ((PayReq) req).prepayId;
+				resp.transaction = req.transaction;
+				Bundle bundle = new Bundle();
+				resp.toBundle(bundle);
+				Intent intent = new Intent();
+				intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
+				intent.putExtras(bundle);
+				if (!(context instanceof Activity)) {
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				}
+				context.startActivity(intent);
+				return true;
 			}
 			return false;
 		}
@@ -91,11 +111,17 @@ public class WXAPIFactory {
 				return false;
 			}
 			Bundle extras = intent.getExtras();
-			if (extras == null
-					|| extras.getInt("_wxapi_command_type", 0) != SendAuth.COMMAND_SENDAUTH) {
+			if (extras == null) {
 				return false;
 			}
-			handler.onResp(new SendAuth.Resp(extras));
+			int type = extras.getInt("_wxapi_command_type", 0);
+			if (type == SendAuth.COMMAND_SENDAUTH) {
+				handler.onResp(new SendAuth.Resp(extras));
+			} else if (type == PayReq.COMMAND_PAY_BY_WX) {
+				handler.onResp(new PayResp(extras));
+			} else {
+				return false;
+			}
 			return true;
 		}
 	}

@@ -5,8 +5,9 @@
  *   WXStandIn.signIn(code): a WeChat user is signed in; sendReq(SendAuth.Req) then starts the
  *     app's <package>.wxapi.WXEntryActivity with a SendAuth.Resp (ERR_OK, this code, the request's
  *     state) in its intent, as WeChat re-enters the app; IWXAPI.handleIntent hands it to onResp.
- *   WXStandIn.acceptPay(): sendReq(PayReq) returns true (WeChat took the payment request); no pay
- *     answer is delivered to the app.
+ *   WXStandIn.answerPay(errCode): WeChat Pay answers with errCode (0 paid, -2 cancelled):
+ *     sendReq(PayReq) then starts the app's <package>.wxapi.WXPayEntryActivity with a PayResp
+ *     carrying it; IWXAPI.handleIntent hands it to onResp.
  *   WXStandIn.reset(): back to the default.
  */
 package com.tencent.mm.sdk.openapi;
@@ -14,7 +15,7 @@ package com.tencent.mm.sdk.openapi;
 public final class WXStandIn {
 
 	private static String authCode;
-	private static boolean payAccepted;
+	private static Integer payAnswer;
 
 	private WXStandIn() {
 	}
@@ -24,26 +25,26 @@ public final class WXStandIn {
 		authCode = code;
 	}
 
-	/** WeChat takes payment requests (sendReq(PayReq) returns true); nothing is paid. */
-	public static synchronized void acceptPay() {
-		payAccepted = true;
+	/** WeChat Pay answers payment requests with this errCode (0 paid, -2 cancelled). */
+	public static synchronized void answerPay(int errCode) {
+		payAnswer = errCode;
 	}
 
 	/** Back to the default: WeChat not installed. */
 	public static synchronized void reset() {
 		authCode = null;
-		payAccepted = false;
+		payAnswer = null;
 	}
 
 	static synchronized String authCode() {
 		return authCode;
 	}
 
-	static synchronized boolean payAccepted() {
-		return payAccepted;
+	static synchronized Integer payAnswer() {
+		return payAnswer;
 	}
 
 	static synchronized boolean installed() {
-		return authCode != null || payAccepted;
+		return authCode != null || payAnswer != null;
 	}
 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import com.sytenia.mobile.entity.show.Share;
 import com.sytenia.mobile.httpclient.response.ShareCommentListView;
 import com.sytenia.mobile.httpclient.response.ShareLikeView;
+import com.sytenia.mobile.httpclient.response.SrdzListRes;
 import com.sytenia.mobile.httpclient.response.UserUserView;
 
 import java.util.ArrayList;
@@ -63,5 +64,10 @@ public class JsonTool {
 	/** 评论我的列表 */
 	public static List<ShareCommentListView> jsonToComment(String json) {
 		return GetEntityS(GetJsonArrayByLevel(json, "list"), ShareCommentListView.class);
+	}
+
+	/** 私人定制列表 */
+	public static List<SrdzListRes> jsonToTailor(String json) {
+		return GetEntityS(GetJsonArrayByLevel(json, "list"), SrdzListRes.class);
 	}
 }

@@ -24,7 +24,7 @@ import com.sytenia.mobile.activity.login.LoginActivity;
 import com.sytenia.mobile.activity.mainFragment.PersonalTailorInfoActivity;
 import com.sytenia.mobile.activity.webview.WebViewPagerActivity;
 import com.sytenia.mobile.common.util.Utils;
-import com.sytenia.mobile.common.view.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.sytenia.mobile.httpclient.XhlResultPack;
 import com.sytenia.mobile.httpclient.http.HttpService;
 import com.sytenia.mobile.httpclient.request.SrdzReq;

@@ -26,7 +26,7 @@ import com.sytenia.mobile.common.util.JsonTool;
 import com.sytenia.mobile.common.util.Utils;
 import com.sytenia.mobile.common.view.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sytenia.mobile.common.view.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.sytenia.mobile.common.view.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.sytenia.mobile.entity.product.Code;
 import com.sytenia.mobile.entity.product.ProductAndPriceForm;
 import com.sytenia.mobile.httpclient.XhlResultPack;

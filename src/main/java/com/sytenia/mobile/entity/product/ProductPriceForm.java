@@ -3,10 +3,11 @@ package com.sytenia.mobile.entity.product;
 import java.io.Serializable;
 
 /**
- * 产品的一档价格
+ * 产品的一个价格
  */
 public class ProductPriceForm implements Serializable {
-	private String price;	// 价格
+	private String productno;	// 产品编号
+	private String price;		// 价格
 
 	public String getPrice() {
 		return price;

@@ -154,7 +154,7 @@ public class BlogActivity extends BaseFragmentActivity {
 					intent = new Intent();
 				// Only the last tile, the add-picture tile, opens the picker.
 				if(position==list.size()-1){
-					intent.setClass(BlogActivity.this, SendBlogActivity.class);
+					intent.setClass(BlogActivity.this, BlogImgActivity.class);
 					startActivityForResult(intent, 0);
 				}
 			}

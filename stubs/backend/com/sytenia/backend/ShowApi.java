@@ -36,7 +36,7 @@ class ShowApi {
 
 		// shows of the users that onlyflag follows
 		backend.on("/share/getLikeShare", call -> {
-			String me = user(store, call.str("onlyflag")).get("wu_onlyflag").getAsString();
+			String me = user(store, call.str("onlyflag"));
 			return list(store, call, "shares", row -> follows(store, me, str(row, "userflag")),
 					row -> share(store, row, me));
 		});
@@ -62,7 +62,7 @@ class ShowApi {
 		// like (type 1) or take back a like (type 2)
 		backend.on("/share/setShareLike", call -> {
 			JsonObject share = share(store, call.num("shareid"));
-			String me = user(store, call.str("userflag")).get("wu_onlyflag").getAsString();
+			String me = user(store, call.str("userflag"));
 			JsonObject like = like(store, share.get("id").getAsInt(), me);
 			if (call.num("type") == 1) {
 				if (like != null) {
@@ -89,7 +89,7 @@ class ShowApi {
 
 		// follow (type 1) or unfollow (type 2): answers the follow state that results (1, 2 or 3)
 		backend.on("/share/setLike", call -> {
-			String from = user(store, call.str("fromUser")).get("wu_onlyflag").getAsString();
+			String from = user(store, call.str("fromUser"));
 			JsonObject to = store.find("users", "wu_onlyflag", call.str("toUser"));
 			if (to == null) {
 				throw new Failure("用户不存在");
@@ -129,7 +129,7 @@ class ShowApi {
 				return comment(store, comment);
 			}
 			JsonObject share = share(store, call.num("shareid"));
-			String me = user(store, call.str("fromUser")).get("wu_onlyflag").getAsString();
+			String me = user(store, call.str("fromUser"));
 			if (call.str("content").trim().isEmpty()) {
 				throw new Failure("评论内容不能为空");
 			}
@@ -220,27 +220,26 @@ class ShowApi {
 		return share;
 	}
 
-	/** The user with this flag, or a refusal (a guest sends ""). */
-	static JsonObject user(Store store, String flag) throws Failure {
-		JsonObject user = store.find("users", "wu_onlyflag", flag);
-		if (user == null) {
+	/** The flag of a known user, or a refusal (a guest sends ""). */
+	static String user(Store store, String flag) throws Failure {
+		if (store.find("users", "wu_onlyflag", flag) == null) {
 			throw new Failure("请先登录");
 		}
-		return user;
+		return flag;
 	}
 
 	static JsonObject like(Store store, int shareid, String userflag) {
-		for (JsonElement e : store.where("share_likes", "shareid", String.valueOf(shareid))) {
-			if (userflag.equals(str(e.getAsJsonObject(), "userflag"))) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
+		return pair(store, "share_likes", "shareid", String.valueOf(shareid), "userflag", userflag);
 	}
 
 	static JsonObject follow(Store store, String from, String to) {
-		for (JsonElement e : store.where("user_follows", "fromUser", from)) {
-			if (to.equals(str(e.getAsJsonObject(), "toUser"))) {
+		return pair(store, "user_follows", "fromUser", from, "toUser", to);
+	}
+
+	/** The row of a table with both values, or null. */
+	static JsonObject pair(Store store, String table, String key, String value, String key2, String value2) {
+		for (JsonElement e : store.where(table, key, value)) {
+			if (value2.equals(str(e.getAsJsonObject(), key2))) {
 				return e.getAsJsonObject();
 			}
 		}

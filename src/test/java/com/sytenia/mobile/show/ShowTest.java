@@ -87,21 +87,18 @@ public abstract class ShowTest extends AppTest {
 
 	/** The backend's like of this show by this user, or null. */
 	protected static JsonObject like(String shareid, String user) {
-		synchronized (backend.store) {
-			for (JsonElement e : backend.store.where("share_likes", "shareid", shareid)) {
-				if (e.getAsJsonObject().get("userflag").getAsString().equals(user)) {
-					return e.getAsJsonObject();
-				}
-			}
-			return null;
-		}
+		return kept("share_likes", "shareid", shareid, "userflag", user);
 	}
 
 	/** The backend's follow of user to by user from, or null. */
 	protected static JsonObject follow(String from, String to) {
+		return kept("user_follows", "fromUser", from, "toUser", to);
+	}
+
+	private static JsonObject kept(String table, String key, String value, String key2, String value2) {
 		synchronized (backend.store) {
-			for (JsonElement e : backend.store.where("user_follows", "fromUser", from)) {
-				if (e.getAsJsonObject().get("toUser").getAsString().equals(to)) {
+			for (JsonElement e : backend.store.where(table, key, value)) {
+				if (e.getAsJsonObject().get(key2).getAsString().equals(value2)) {
 					return e.getAsJsonObject();
 				}
 			}

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.sytenia.mobile.R;
 import com.sytenia.mobile.activity.base.BaseFragmentTabActivity;
+import com.sytenia.mobile.activity.mainFragment.item.ShowFragmentPage;
 
 /**
  * 主页：底部五个标签，点击切换对应的页面
@@ -22,7 +23,7 @@ public class MainTabActivity_New extends BaseFragmentTabActivity implements View
 			Fragment.class,
 			Fragment.class,
 			Fragment.class,
-			Fragment.class,
+			ShowFragmentPage.class,
 			Fragment.class };
 
 	private final Fragment[] fragments = new Fragment[TABS.length];

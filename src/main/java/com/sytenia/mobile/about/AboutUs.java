@@ -1,5 +1,0 @@
-package com.sytenia.mobile.about;
-
-public class AboutUs {
-
-}

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.sytenia.mobile.R;
 import com.sytenia.mobile.activity.base.BaseFragmentTabActivity;
+import com.sytenia.mobile.activity.mainFragment.item.MeFragmentPage;
 import com.sytenia.mobile.activity.mainFragment.item.ShowFragmentPage;
 
 /**
@@ -24,7 +25,7 @@ public class MainTabActivity_New extends BaseFragmentTabActivity implements View
 			Fragment.class,
 			Fragment.class,
 			ShowFragmentPage.class,
-			Fragment.class };
+			MeFragmentPage.class };
 
 	private final Fragment[] fragments = new Fragment[TABS.length];
 

@@ -17,6 +17,7 @@ import com.sytenia.mobile.activity.base.BaseFragmentActivity;
 import com.sytenia.mobile.activity.mainFragment.MainTabActivity_New;
 import com.sytenia.mobile.activity.webview.WebViewPagerActivity;
 import com.sytenia.mobile.common.util.Utils;
+import com.sytenia.mobile.config.Config;
 import com.sytenia.mobile.constant.Constant;
 import com.sytenia.mobile.controller.RegistTimer;
 import com.sytenia.mobile.entity.qq.QQUserInfo;
@@ -145,7 +146,7 @@ public class RegisterActivity extends BaseFragmentActivity{
 
 			break;
 		case R.id.ll_secret:
-			intent.putExtra("webViewUrl", "http://www.site.example/wap/appyhxy.html");
+			intent.putExtra("webViewUrl", Config.BASE_URL + "/wap/appyhxy.html");
 			intent.putExtra("title", "服务条款声明");
 			intent.setClass(this, WebViewPagerActivity.class);
 			startActivity(intent);

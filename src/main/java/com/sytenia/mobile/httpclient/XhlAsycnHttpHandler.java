@@ -6,13 +6,21 @@ import com.sytenia.mobile.common.view.eventBus.EventCache;
 import com.sytenia.mobile.httpclient.base.BaseService;
 import com.sytenia.mobile.httpclient.base.ResponeBase;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 public class XhlAsycnHttpHandler extends AsyncHttpResponseHandler {
 
 	public XhlResultPack httpPack = new XhlResultPack();
 
+	/** 请求中的 handler：库只弱引用它，结束前留在这里，答复到达前不会被回收 */
+	private static final Set<XhlAsycnHttpHandler> pending = Collections.synchronizedSet(new HashSet<XhlAsycnHttpHandler>());
+
 	public XhlAsycnHttpHandler(BaseService baseService, String method) {
 		this.httpPack.setBaseService(baseService);
 		this.httpPack.setMethod(method);
+		pending.add(this);
 	}
 
 	
@@ -47,7 +55,7 @@ public class XhlAsycnHttpHandler extends AsyncHttpResponseHandler {
 	// 在任何情况下都会调用，包括成功和失败
 	@Override
 	public void onFinish() {
-
+		pending.remove(this);
 	}
 
 	public void setRequest(Object obj) {

@@ -19,9 +19,9 @@ public class MainTabActivity_New extends BaseFragmentTabActivity implements View
 
 	/** 标签对应的页面 */
 	private final Class<?>[] PAGES = {
-			Fragment.class,
-			Fragment.class,
-			Fragment.class,
+			com.sytenia.mobile.activity.mainFragment.item.TripFragmentPage.class,
+			com.sytenia.mobile.activity.mainFragment.item.LocalFragmentPage.class,
+			com.sytenia.mobile.activity.mainFragment.item.PersonalTailorFragment.class,
 			Fragment.class,
 			Fragment.class };
 

@@ -24,6 +24,7 @@ import com.sytenia.mobile.activity.login.LoginActivity;
 import com.sytenia.mobile.activity.mainFragment.PersonalTailorInfoActivity;
 import com.sytenia.mobile.activity.webview.WebViewPagerActivity;
 import com.sytenia.mobile.common.util.Utils;
+import com.sytenia.mobile.config.Config;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.sytenia.mobile.httpclient.XhlResultPack;
 import com.sytenia.mobile.httpclient.http.HttpService;
@@ -206,7 +207,7 @@ public class PersonalTailorFragment extends BaseFragment {
 			// The same intent object is reused, so these extras stay on it for later launches from
 			// this fragment.
 			intent.putExtra("webViewUrl",
-					"http://www.travel-app.example/wap/xhl_srdz_app.html");
+					Config.BASE_URL + "/wap/xhl_srdz_app.html");
 			intent.putExtra("title", "私人订制");
 			intent.setClass(getActivity(), WebViewPagerActivity.class);
 			startActivity(intent);

@@ -47,7 +47,8 @@ public class MeTabTest extends AppTest {
 		follow("U0002", "U0001");
 		loginAs("13800000001");
 		MainTabActivity_New main = openMeTab();
-		View root = main.findViewById(R.id.realtabcontent);
+		// the me tab's page, added last to the tab content
+		View root = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView();
 
 		waitFor("the counts", () -> text(root, R.id.tv_fans).equals("我的粉丝：2"));
 		assertEquals("我的关注：1", text(root, R.id.tv_follow));

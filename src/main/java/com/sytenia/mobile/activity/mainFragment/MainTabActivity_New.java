@@ -7,8 +7,11 @@ import android.widget.TextView;
 
 import com.sytenia.mobile.R;
 import com.sytenia.mobile.activity.base.BaseFragmentTabActivity;
+import com.sytenia.mobile.activity.mainFragment.item.LocalFragmentPage;
 import com.sytenia.mobile.activity.mainFragment.item.MeFragmentPage;
+import com.sytenia.mobile.activity.mainFragment.item.PersonalTailorFragment;
 import com.sytenia.mobile.activity.mainFragment.item.ShowFragmentPage;
+import com.sytenia.mobile.activity.mainFragment.item.TripFragmentPage;
 
 /**
  * 主页：底部五个标签，点击切换对应的页面
@@ -21,9 +24,9 @@ public class MainTabActivity_New extends BaseFragmentTabActivity implements View
 
 	/** 标签对应的页面 */
 	private final Class<?>[] PAGES = {
-			Fragment.class,
-			Fragment.class,
-			Fragment.class,
+			TripFragmentPage.class,
+			LocalFragmentPage.class,
+			PersonalTailorFragment.class,
 			ShowFragmentPage.class,
 			MeFragmentPage.class };
 

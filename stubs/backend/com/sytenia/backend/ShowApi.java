@@ -31,8 +31,10 @@ class ShowApi {
 	static void register(Backend backend) {
 		Store store = backend.store;
 
-		// all shows
-		backend.on("/share/getList", call -> list(store, call, "shares", row -> true, row -> share(store, row, call.str("onlyflag"))));
+		// all shows, or one user's (userflag: my shows)
+		backend.on("/share/getList", call -> list(store, call, "shares",
+				row -> call.str("userflag").isEmpty() || call.str("userflag").equals(str(row, "userflag")),
+				row -> share(store, row, call.str("onlyflag"))));
 
 		// shows of the users that onlyflag follows
 		backend.on("/share/getLikeShare", call -> {

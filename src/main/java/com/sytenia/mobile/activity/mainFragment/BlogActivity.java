@@ -166,7 +166,7 @@ public class BlogActivity extends BaseFragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
 		if(requestCode==0&&resultCode==1){
-			List<String> listBlog=(List<String>) intent.getSerializableExtra("list");
+			List<BlogImgEntity> listBlog=(List<BlogImgEntity>) intent.getSerializableExtra("list");
 			//有图片回调
 			list.clear();
 			list.add(new BlogImgEntity(true));
@@ -176,7 +176,7 @@ public class BlogActivity extends BaseFragmentActivity {
 			for(int  i=listBlog.size();i>0;i--){
 				BlogImgEntity item=new BlogImgEntity();
 				item.setPosition(i-1);//set where
-				item.setFilePath(listBlog.get(i-1));
+				item.setFilePath(listBlog.get(i-1).getFilePath());
 				item.setOnlyflag(BaseApplication.getIntance().getUserInfo().getWu_onlyflag());
 				list.addFirst(item);
 			}

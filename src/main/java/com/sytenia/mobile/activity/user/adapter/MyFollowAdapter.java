@@ -59,8 +59,8 @@ public class MyFollowAdapter extends CommonAdapter<UserUserView>{
 		}else{
 			ImageLoaderTool.imageLoader.displayImage(Config.BASE_URL+item.getToface(), img_head, ImageLoaderTool.optionsRound);
 			helper.setText(R.id.tv_name,item.getToname());
-			if (item.getFromdesc()!=null) {
-				helper.setText(R.id.tv_instrduce, item.getFromdesc());
+			if (item.getTodesc()!=null) {
+				helper.setText(R.id.tv_instrduce, item.getTodesc());
 			}
 		}
 		

@@ -6,13 +6,22 @@ import com.sytenia.mobile.common.view.eventBus.EventCache;
 import com.sytenia.mobile.httpclient.base.BaseService;
 import com.sytenia.mobile.httpclient.base.ResponeBase;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 public class XhlAsycnHttpHandler extends AsyncHttpResponseHandler {
 
 	public XhlResultPack httpPack = new XhlResultPack();
 
+	// 请求中的回调：async-http 只弱引用回调，返回前被回收则结果丢失，结束后移除
+	private static final Set<XhlAsycnHttpHandler> running = Collections
+			.synchronizedSet(new HashSet<XhlAsycnHttpHandler>());
+
 	public XhlAsycnHttpHandler(BaseService baseService, String method) {
 		this.httpPack.setBaseService(baseService);
 		this.httpPack.setMethod(method);
+		running.add(this);
 	}
 
 	
@@ -47,7 +56,7 @@ public class XhlAsycnHttpHandler extends AsyncHttpResponseHandler {
 	// 在任何情况下都会调用，包括成功和失败
 	@Override
 	public void onFinish() {
-
+		running.remove(this);
 	}
 
 	public void setRequest(Object obj) {

@@ -65,6 +65,7 @@ class AccountApi {
 			user.addProperty("wu_phone", phone);
 			user.addProperty("wu_password", call.str("pwd"));
 			user.addProperty("wu_nickname", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+			user.addProperty("sale", "1");
 			if (!call.str("openId").isEmpty()) {
 				bind(store, user, openIdKey(call), call.str("openId"));
 			}

@@ -10,9 +10,9 @@ import android.widget.ListView;
 import com.sytenia.mobile.common.view.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /** A finger on a pull-to-refresh list: scrolls to the top and drags down, or to the end and drags up. */
-final class Gestures {
+public final class Gestures {
 
-	static void pull(PullToRefreshListView view, boolean down) {
+	public static void pull(PullToRefreshListView view, boolean down) {
 		// a finger's touch puts the window in touch mode (real input passes the window's
 		// ViewRootImpl, which does that; an event dispatched to the view skips it)
 		view.getViewRootImpl().touchModeChanged(true);

@@ -4,8 +4,8 @@
  * WXStandIn.signIn(code), sendReq(SendAuth.Req) starts the app's <package>.wxapi.WXEntryActivity
  * with the authorization answer in its intent (the way WeChat re-enters the app) and returns true;
  * after WXStandIn.answerPay(errCode), sendReq(PayReq) starts <package>.wxapi.WXPayEntryActivity
- * with a PayResp carrying that errCode. handleIntent hands such an answer to the handler's onResp,
- * on the calling thread.
+ * with a PayResp carrying that errCode (an answer 0 first settled with WeChat Pay's server, see
+ * WXStandIn). handleIntent hands such an answer to the handler's onResp, on the calling thread.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -86,6 +86,9 @@ public class WXAPIFactory {
 				Integer errCode = WXStandIn.payAnswer();
 				if (errCode == null) {
 					return false;
+				}
+				if (errCode == BaseResp.ErrCode.ERR_OK && !WXStandIn.settle(((PayReq) req).prepayId)) {
+					errCode = BaseResp.ErrCode.ERR_COMM;
 				}
 				PayResp resp = new PayResp();
 				resp.errCode = errCode;

@@ -316,6 +316,7 @@ public class PayActivity extends BaseFragmentActivity {
 						if (!msgApi.isWXAppInstalled()) {
 							Utils.showTextToast(this, "您的手机未安装微信，请安装后尝试支付");
 							Utils.cancelDialog();
+							bt_pay.setEnabled(true);
 						} else if (isPaySupported) {
 							// This flag is set before the order request is sent.
 							Constant.wxPayOrShare = 1;
@@ -331,6 +332,7 @@ public class PayActivity extends BaseFragmentActivity {
 						} else {
 							Utils.showTextToast(this, "您的手机微信版本过低，请尝试其他支付方式");
 							Utils.cancelDialog();
+							bt_pay.setEnabled(true);
 						}
 					} else {
 

@@ -9,17 +9,12 @@ public class ZfbPayResultReq {
 	
 	
 	
-	/**
-	 * Every field is a String, so the 0/1 codes are sent as text and compared as text, never as
-	 * numbers.
-	 */
-	private  String userFlag;           //		0 零钱类型    1  支付宝 类型
+	private  String userFlag;           //		用户唯一标识 (wu_onlyflag)
 	private 	String orderNo; 
 	private 	String couponId; 
-	private 	String payResult;             //   0  成功    1 失败 
+	private 	String payResult;             //   支付宝返回的结果串 resultStatus={9000 成功};memo={...};result={...}
 	/**
-	 * Argument order matches the field order; userFlag and payResult are both "0"/"1" strings and
-	 * easy to swap.
+	 * Argument order matches the field order.
 	 */
 	public ZfbPayResultReq(String userFlag, String orderNo, String couponId,
 			String payResult) {

@@ -22,7 +22,7 @@ class MeApi {
 	static void register(Backend backend) {
 		Store store = backend.store;
 		backend.on("/account/set", call -> {
-			JsonObject user = user(store, call.str("onlyflag"));
+			JsonObject user = store.user(call.str("onlyflag"));
 			JsonObject answer = new JsonObject();
 			for (String[] field : FIELDS) {
 				if (call.data.has(field[0])) {
@@ -46,7 +46,7 @@ class MeApi {
 			return answer;
 		});
 		backend.on("/account/changPWD", call -> {
-			JsonObject user = user(store, call.str("userflag"));
+			JsonObject user = store.user(call.str("userflag"));
 			if (!user.get("wu_password").getAsString().equals(call.str("oldPwd"))) {
 				throw new Failure("原密码错误");
 			}
@@ -90,11 +90,4 @@ class MeApi {
 		});
 	}
 
-	private static JsonObject user(Store store, String flag) throws Failure {
-		JsonObject user = store.find("users", "wu_onlyflag", flag);
-		if (user == null) {
-			throw new Failure("请先登录");
-		}
-		return user;
-	}
 }

@@ -50,7 +50,7 @@ class OrderApi {
 		Store store = backend.store;
 
 		backend.on("/coupon/list", call -> {
-			String flag = user(store, call.str("userflag")).get("wu_onlyflag").getAsString();
+			String flag = ShowApi.user(store, call.str("userflag"));
 			boolean forOrder = call.data.has("forOrder") && call.data.get("forOrder").getAsBoolean();
 			JsonArray list = new JsonArray();
 			for (JsonElement row : store.where("coupons", "userflag", flag)) {
@@ -64,7 +64,7 @@ class OrderApi {
 		});
 
 		backend.on("/order/add", call -> {
-			JsonObject user = user(store, call.str("userflag"));
+			JsonObject user = store.user(call.str("userflag"));
 			JsonObject product = store.find("products", "productno", call.str("productno"));
 			if (product == null) {
 				throw new Failure("产品不存在");
@@ -123,7 +123,7 @@ class OrderApi {
 		});
 
 		backend.on("/order/list", call -> {
-			String flag = user(store, call.str("userflag")).get("wu_onlyflag").getAsString();
+			String flag = ShowApi.user(store, call.str("userflag"));
 			List<JsonObject> mine = new ArrayList<JsonObject>();
 			for (JsonElement row : store.where("orders", "userflag", flag)) {
 				mine.add(0, expire(row.getAsJsonObject()));
@@ -321,19 +321,12 @@ class OrderApi {
 	/** A user's own order. */
 	private static JsonObject order(Store store, String userflag, String ordernum) throws Failure {
 		JsonObject order = store.find("orders", "ordernum", ordernum);
-		if (order == null || !str(order, "userflag").equals(str(user(store, userflag), "wu_onlyflag"))) {
+		if (order == null || !str(order, "userflag").equals(str(store.user(userflag), "wu_onlyflag"))) {
 			throw new Failure("订单不存在");
 		}
 		return expire(order);
 	}
 
-	private static JsonObject user(Store store, String flag) throws Failure {
-		JsonObject user = flag.isEmpty() ? null : store.find("users", "wu_onlyflag", flag);
-		if (user == null) {
-			throw new Failure("请先登录");
-		}
-		return user;
-	}
 
 	private static String time(Date date) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);

@@ -224,9 +224,7 @@ class ShowApi {
 
 	/** The flag of a known user, or a refusal (a guest sends ""). */
 	static String user(Store store, String flag) throws Failure {
-		if (store.find("users", "wu_onlyflag", flag) == null) {
-			throw new Failure("请先登录");
-		}
+		store.user(flag);
 		return flag;
 	}
 

@@ -62,6 +62,15 @@ public class Store {
 		return null;
 	}
 
+	/** A known user's row by its flag; a guest (no or an unknown flag) is refused. */
+	public JsonObject user(String flag) throws Backend.Failure {
+		JsonObject user = flag.isEmpty() ? null : find("users", "wu_onlyflag", flag);
+		if (user == null) {
+			throw new Backend.Failure("请先登录");
+		}
+		return user;
+	}
+
 	/** All rows whose key has this value. */
 	public JsonArray where(String table, String key, String value) {
 		JsonArray list = new JsonArray();

@@ -60,7 +60,7 @@ class TripApi {
 		});
 
 		backend.on("/product/addCollection", call -> {
-			String flag = user(store, call.str("userflag"));
+			String flag = ShowApi.user(store, call.str("userflag"));
 			String no = str(product(store, call.str("productno")), "productno");
 			List<JsonObject> rows = store.table("collections");
 			for (JsonObject row : rows) {
@@ -77,7 +77,7 @@ class TripApi {
 		});
 
 		backend.on("/product/collectionList", call -> {
-			String flag = user(store, call.str("userflag"));
+			String flag = ShowApi.user(store, call.str("userflag"));
 			List<JsonObject> found = new ArrayList<JsonObject>();
 			for (JsonElement row : store.where("collections", "userflag", flag)) {
 				found.add(product(store, str(row.getAsJsonObject(), "productno")));
@@ -128,7 +128,7 @@ class TripApi {
 		});
 
 		backend.on("/srdz/addSrdz", call -> {
-			String flag = user(store, call.str("userflag"));
+			String flag = ShowApi.user(store, call.str("userflag"));
 			if (call.str("name").trim().isEmpty() || call.str("phone").trim().isEmpty() || call.str("locat").trim().isEmpty()) {
 				throw new Failure("请填写姓名、电话和目的地");
 			}
@@ -241,13 +241,6 @@ class TripApi {
 		return p;
 	}
 
-	/** A known user's flag, else the call is refused. */
-	private static String user(Store store, String userflag) throws Failure {
-		if (userflag.isEmpty() || store.find("users", "wu_onlyflag", userflag) == null) {
-			throw new Failure("请先登录");
-		}
-		return userflag;
-	}
 
 	private static JsonObject form(String name, String type, JsonArray codes) {
 		JsonObject form = new JsonObject();

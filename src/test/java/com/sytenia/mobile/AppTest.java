@@ -11,19 +11,23 @@ import com.sytenia.backend.Backend;
 import com.sytenia.mobile.common.view.eventBus.EventCache;
 import com.sytenia.mobile.config.Config;
 import com.sytenia.mobile.entity.UserInfo;
+import com.sytenia.mobile.httpclient.XhlAsycnHttpHandler;
 import com.sytenia.mobile.httpclient.http.HttpService;
 import com.sytenia.mobile.httpclient.request.AccountLoginReq;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,6 +46,20 @@ public abstract class AppTest {
 		}
 		backend.store.reset();
 		EventCache.eventOverAll = new EventBus();
+	}
+
+	/** Lets the app's calls still in flight answer within this test, not in the next one. */
+	@After
+	public void finishCalls() throws Exception {
+		Field pending = XhlAsycnHttpHandler.class.getDeclaredField("pending");
+		pending.setAccessible(true);
+		waitFor("the calls in flight", () -> {
+			try {
+				return ((Set<?>) pending.get(null)).isEmpty();
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		});
 	}
 
 	/**

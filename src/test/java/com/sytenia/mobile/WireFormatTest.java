@@ -18,18 +18,21 @@ import org.robolectric.RuntimeEnvironment;
 /** How answers reach the screens: success, a server error, an unreachable server, a bad sign. */
 public class WireFormatTest extends AppTest {
 
+	private final HttpService service = new HttpService();
+
 	public XhlResultPack result;
 
 	public void onEvent(XhlResultPack pack) {
-		result = pack;
+		// only this call's answer (an earlier test's late answer may pass by too)
+		if (pack.Match(service, "/account/login")) {
+			result = pack;
+		}
 	}
 
 	private XhlResultPack login(String phone, String pwd) {
 		EventCache.eventOverAll.register(this);
-		HttpService service = new HttpService();
 		service.ANDROID_URL_Login(RuntimeEnvironment.getApplication(), new AccountLoginReq(phone, pwd));
 		waitFor("the answer", () -> result != null);
-		assertEquals(true, result.Match(service, "/account/login"));
 		return result;
 	}
 

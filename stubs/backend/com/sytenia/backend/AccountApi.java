@@ -66,6 +66,8 @@ class AccountApi {
 			user.addProperty("wu_password", call.str("pwd"));
 			user.addProperty("wu_nickname", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
 			user.addProperty("sale", "1");
+			user.addProperty("point", "0");
+			user.addProperty("memLevel", "普通会员");
 			if (!call.str("openId").isEmpty()) {
 				bind(store, user, openIdKey(call), call.str("openId"));
 			}

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the WeChat open SDK's BaseResp (the WeChat SDK and the WeChat app can't be had
- * here): WeChat's answer to a request, with the SDK's error codes; it travels in a Bundle under
- * the SDK's own keys.
+ * here): WeChat's answer to a request, with its error code; it travels to the app in an intent's
+ * extras, under the stand-in's own keys.
  */
 package com.tencent.mm.sdk.modelbase;
 
@@ -13,35 +13,20 @@ public abstract class BaseResp {
 		int ERR_OK = 0;
 		int ERR_COMM = -1;
 		int ERR_USER_CANCEL = -2;
-		int ERR_SENT_FAILED = -3;
 		int ERR_AUTH_DENIED = -4;
-		int ERR_UNSUPPORT = -5;
 	}
 
 	public int errCode;
-	public String errStr;
-	public String transaction;
-	public String openId;
 
-	/** The SDK's command type (1 auth, 5 pay...). */
+	/** What the answer is to (SendAuth.COMMAND_SENDAUTH or PayReq.COMMAND_PAY_BY_WX). */
 	public abstract int getType();
 
 	public void toBundle(Bundle bundle) {
-		bundle.putInt("_wxapi_command_type", getType());
-		bundle.putInt("_wxapi_baseresp_errcode", errCode);
-		bundle.putString("_wxapi_baseresp_errstr", errStr);
-		bundle.putString("_wxapi_baseresp_transaction", transaction);
-		bundle.putString("_wxapi_baseresp_openId", openId);
+		bundle.putInt("wx_command", getType());
+		bundle.putInt("wx_err_code", errCode);
 	}
 
 	public void fromBundle(Bundle bundle) {
-		errCode = bundle.getInt("_wxapi_baseresp_errcode");
-		errStr = bundle.getString("_wxapi_baseresp_errstr");
-		transaction = bundle.getString("_wxapi_baseresp_transaction");
-		openId = bundle.getString("_wxapi_baseresp_openId");
-	}
-
-	public boolean checkArgs() {
-		return true;
+		errCode = bundle.getInt("wx_err_code");
 	}
 }

@@ -12,7 +12,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class SendAuth {
 
-	/** The SDK's command type for authorization. */
+	/** The command type of an authorization. */
 	public static final int COMMAND_SENDAUTH = 1;
 
 	private SendAuth() {
@@ -22,47 +22,12 @@ public final class SendAuth {
 
 		public String scope;
 		public String state;
-
-		public Req() {
-		}
-
-		public Req(Bundle bundle) {
-			fromBundle(bundle);
-		}
-
-		@Override
-		public int getType() {
-			return COMMAND_SENDAUTH;
-		}
-
-		@Override
-		public void toBundle(Bundle bundle) {
-			super.toBundle(bundle);
-			bundle.putString("_wxapi_sendauth_req_scope", scope);
-			bundle.putString("_wxapi_sendauth_req_state", state);
-		}
-
-		@Override
-		public void fromBundle(Bundle bundle) {
-			super.fromBundle(bundle);
-			scope = bundle.getString("_wxapi_sendauth_req_scope");
-			state = bundle.getString("_wxapi_sendauth_req_state");
-		}
-
-		@Override
-		public boolean checkArgs() {
-			return scope != null && scope.length() > 0;
-		}
 	}
 
 	public static class Resp extends BaseResp {
 
 		/** The authorization code (null unless errCode is ERR_OK). */
 		public String code;
-		public String state;
-		public String url;
-		public String lang;
-		public String country;
 
 		public Resp() {
 		}
@@ -79,21 +44,13 @@ public final class SendAuth {
 		@Override
 		public void toBundle(Bundle bundle) {
 			super.toBundle(bundle);
-			bundle.putString("_wxapi_sendauth_resp_token", code);
-			bundle.putString("_wxapi_sendauth_resp_state", state);
-			bundle.putString("_wxapi_sendauth_resp_url", url);
-			bundle.putString("_wxapi_sendauth_resp_lang", lang);
-			bundle.putString("_wxapi_sendauth_resp_country", country);
+			bundle.putString("wx_auth_code", code);
 		}
 
 		@Override
 		public void fromBundle(Bundle bundle) {
 			super.fromBundle(bundle);
-			code = bundle.getString("_wxapi_sendauth_resp_token");
-			state = bundle.getString("_wxapi_sendauth_resp_state");
-			url = bundle.getString("_wxapi_sendauth_resp_url");
-			lang = bundle.getString("_wxapi_sendauth_resp_lang");
-			country = bundle.getString("_wxapi_sendauth_resp_country");
+			code = bundle.getString("wx_auth_code");
 		}
 	}
 }

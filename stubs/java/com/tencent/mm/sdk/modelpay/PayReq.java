@@ -9,7 +9,7 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class PayReq extends BaseReq {
 
-	/** The SDK's command type for WeChat Pay. */
+	/** The command type of a payment. */
 	public static final int COMMAND_PAY_BY_WX = 5;
 
 	public String appId;
@@ -19,10 +19,4 @@ public class PayReq extends BaseReq {
 	public String timeStamp;
 	public String packageValue;
 	public String sign;
-	public String extData;
-
-	@Override
-	public int getType() {
-		return COMMAND_PAY_BY_WX;
-	}
 }

@@ -69,17 +69,7 @@ public class WXAPIFactory {
 				SendAuth.Resp resp = new SendAuth.Resp();
 				resp.errCode = BaseResp.ErrCode.ERR_OK;
 				resp.code = code;
-				resp.state = ((SendAuth.Req) req).state;
-				resp.transaction = req.transaction;
-				Bundle bundle = new Bundle();
-				resp.toBundle(bundle);
-				Intent intent = new Intent();
-				intent.setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
-				intent.putExtras(bundle);
-				if (!(context instanceof Activity)) {
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				}
-				context.startActivity(intent);
+				enter("WXEntryActivity", resp);
 				return true;
 			}
 			if (req instanceof PayReq) {
@@ -92,20 +82,23 @@ public class WXAPIFactory {
 				}
 				PayResp resp = new PayResp();
 				resp.errCode = errCode;
-				resp.prepayId = ((PayReq) req).prepayId;
-				resp.transaction = req.transaction;
-				Bundle bundle = new Bundle();
-				resp.toBundle(bundle);
-				Intent intent = new Intent();
-				intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
-				intent.putExtras(bundle);
-				if (!(context instanceof Activity)) {
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				}
-				context.startActivity(intent);
+				enter("WXPayEntryActivity", resp);
 				return true;
 			}
 			return false;
+		}
+
+		/** WeChat re-enters the app: its wxapi activity gets the answer in its intent. */
+		private void enter(String activity, BaseResp resp) {
+			Bundle bundle = new Bundle();
+			resp.toBundle(bundle);
+			Intent intent = new Intent();
+			intent.setClassName(context, context.getPackageName() + ".wxapi." + activity);
+			intent.putExtras(bundle);
+			if (!(context instanceof Activity)) {
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
+			context.startActivity(intent);
 		}
 
 		@Override
@@ -117,7 +110,7 @@ public class WXAPIFactory {
 			if (extras == null) {
 				return false;
 			}
-			int type = extras.getInt("_wxapi_command_type", 0);
+			int type = extras.getInt("wx_command", 0);
 			if (type == SendAuth.COMMAND_SENDAUTH) {
 				handler.onResp(new SendAuth.Resp(extras));
 			} else if (type == PayReq.COMMAND_PAY_BY_WX) {

@@ -3,8 +3,8 @@
  * WeChat app and its sign-in service can't be had here). By default WeChat is "not installed":
  * IWXAPI.isWXAppInstalled() is false and sendReq returns false, delivering nothing.
  *   WXStandIn.signIn(code): a WeChat user is signed in; sendReq(SendAuth.Req) then starts the
- *     app's <package>.wxapi.WXEntryActivity with a SendAuth.Resp (ERR_OK, this code, the request's
- *     state) in its intent, as WeChat re-enters the app; IWXAPI.handleIntent hands it to onResp.
+ *     app's <package>.wxapi.WXEntryActivity with a SendAuth.Resp (ERR_OK, this code) in its
+ *     intent, as WeChat re-enters the app; IWXAPI.handleIntent hands it to onResp.
  *   WXStandIn.answerPay(errCode): WeChat Pay answers with errCode (0 paid, -2 cancelled):
  *     sendReq(PayReq) then starts the app's <package>.wxapi.WXPayEntryActivity with a PayResp
  *     carrying it; IWXAPI.handleIntent hands it to onResp. A payment answered 0 is first settled

@@ -65,6 +65,11 @@ class AccountApi {
 			user.addProperty("wu_phone", phone);
 			user.addProperty("wu_password", call.str("pwd"));
 			user.addProperty("wu_nickname", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+			// Every field the app reads of a user: a sex ("1" 男), empty text for what the user gave nothing.
+			user.addProperty("wu_sex", "1");
+			user.addProperty("wu_mail", "");
+			user.addProperty("wu_introduce", "");
+			user.addProperty("wu_faces", "");
 			user.addProperty("sale", "1");
 			user.addProperty("point", "0");
 			user.addProperty("memLevel", "普通会员");

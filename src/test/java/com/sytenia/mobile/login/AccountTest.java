@@ -50,13 +50,14 @@ public class AccountTest extends LoginBase {
 		tap(register.findViewById(R.id.bt_register));
 
 		waitFor("the main tabs", () -> shadowOf(register).peekNextStartedActivity() != null);
-		next(register, MainTabActivity_New.class);
+		MainTabActivity_New main = next(register, MainTabActivity_New.class);
 		JsonObject row = user("13900000009");
 		assertEquals("abc123", row.get("wu_password").getAsString());
 		String flag = BaseApplication.getIntance().getUserInfo().getWu_onlyflag();
 		assertEquals(row.get("wu_onlyflag").getAsString(), flag);
 		assertNotEquals("U0001", flag);
 		assertNotEquals("U0002", flag);
+		meAndProfileShow(main, "用户0009");
 	}
 
 	@Test

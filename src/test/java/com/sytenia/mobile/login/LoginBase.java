@@ -1,5 +1,6 @@
 package com.sytenia.mobile.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import com.google.gson.JsonObject;
 import com.sytenia.mobile.AppTest;
 import com.sytenia.mobile.R;
 import com.sytenia.mobile.activity.login.LoginActivity;
+import com.sytenia.mobile.activity.mainFragment.MainTabActivity_New;
+import com.sytenia.mobile.activity.setting.SettingActivity;
+import com.sytenia.mobile.activity.user.UserCenterActivity;
 import com.sytenia.mobile.constant.Constant;
 import com.sytenia.mobile.controller.RegistTimer;
 import com.tencent.mm.sdk.openapi.WXStandIn;
@@ -81,6 +85,21 @@ abstract class LoginBase extends AppTest {
 	/** Lets the screens' one-second guard against double taps pass. */
 	static void waitGuard(long exitTime) {
 		waitFor("the tap guard", () -> System.currentTimeMillis() - exitTime > 1000);
+	}
+
+	/** A new user, as the me tab and, through the settings, the profile screen show them. */
+	static void meAndProfileShow(MainTabActivity_New main, String name) {
+		tap(main.findViewById(R.id.tv_tab_me));
+		View me = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView();
+		assertEquals(name, ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("简介：", ((TextView) me.findViewById(R.id.tv_introduce)).getText().toString());
+		tap(me, R.id.img_setting);
+		SettingActivity settings = next(main, SettingActivity.class);
+		tap(settings.findViewById(R.id.tv_usercenter));
+		UserCenterActivity center = next(settings, UserCenterActivity.class);
+		assertEquals(name, ((TextView) center.findViewById(R.id.tv_nickname)).getText().toString());
+		assertEquals("男", ((TextView) center.findViewById(R.id.tv_sex)).getText().toString());
+		assertEquals("", ((TextView) center.findViewById(R.id.tv_email)).getText().toString());
 	}
 
 	static String pushAlias() {

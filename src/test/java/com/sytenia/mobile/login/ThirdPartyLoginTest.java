@@ -104,5 +104,6 @@ public class ThirdPartyLoginTest extends LoginBase {
 		tap(root, R.id.bt_register);
 		waitStarted(register, MainTabActivity_New.class);
 		assertEquals("wx-c1", user("13900000008").get("wu_wx_openid").getAsString());
+		meAndProfileShow(next(register, MainTabActivity_New.class), "用户0008");
 	}
 }

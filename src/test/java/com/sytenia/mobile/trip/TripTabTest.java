@@ -55,13 +55,19 @@ public class TripTabTest extends AppTest {
 		assertEquals("P001 P002 P003 P004 P005 P006 P007", products(list));
 	}
 
-	@Test
-	public void aLabelFromTheDropDownFiltersTheListAndPullDownKeepsIt() {
-		ListView list = openTripTab();
+	/** Picks the label at this position of the drop-down (0 is 全部). */
+	private PopupWindow pickLabel(int position) {
 		main.findViewById(R.id.ll_label).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		shadowOf((ListView) popup.getContentView().findViewById(R.id.listview_code)).performItemClick(1);
+		shadowOf((ListView) popup.getContentView().findViewById(R.id.listview_code)).performItemClick(position);
+		return popup;
+	}
+
+	@Test
+	public void aLabelFromTheDropDownFiltersTheListAndPullDownKeepsIt() {
+		ListView list = openTripTab();
+		PopupWindow popup = pickLabel(2);
 
 		waitFor("the 亲子游 trips", () -> products(list).equals("P002 P003"));
 		assertEquals("亲子游", ((TextView) main.findViewById(R.id.tv_label)).getText().toString());
@@ -70,6 +76,10 @@ public class TripTabTest extends AppTest {
 		backend.store.table("products").remove(2);
 		Gestures.pull(pullList, true);
 		waitFor("the refreshed list", () -> products(list).equals("P002"));
+
+		pickLabel(0);
+		waitFor("every trip again", () -> products(list).equals("P001 P002 P004 P005 P006"));
+		assertEquals("全部", ((TextView) main.findViewById(R.id.tv_label)).getText().toString());
 	}
 
 	@Test

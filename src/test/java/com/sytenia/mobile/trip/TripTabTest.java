@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.sytenia.mobile.AppTest;
 import com.sytenia.mobile.R;
 import com.sytenia.mobile.activity.login.LoginActivity;
@@ -97,6 +98,25 @@ public class TripTabTest extends AppTest {
 		assertEquals("P001", products(collected));
 		shadowOf(collected).performItemClick(1);
 		assertEquals("P001", next(collections, TripInfoActivity.class).getIntent().getStringExtra("productno"));
+	}
+
+	@Test
+	public void pullUpOnTheCollectionsShowsTheSixth() {
+		loginAs("13800000001");
+		for (int i = 1; i <= 6; i++) {
+			JsonObject row = new JsonObject();
+			row.addProperty("userflag", "U0001");
+			row.addProperty("productno", "P00" + i);
+			backend.store.table("collections").add(row);
+		}
+		CollectionActivity collections = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+		PullToRefreshListView pull = (PullToRefreshListView) collections.findViewById(R.id.pullToRefreshListView);
+		ListView collected = pull.getRefreshableView();
+		waitFor("the collections", () -> collected.getAdapter() != null);
+		assertEquals("P001 P002 P003 P004 P005", products(collected));
+
+		Gestures.pull(pull, false);
+		waitFor("the sixth", () -> products(collected).equals("P001 P002 P003 P004 P005 P006"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.sytenia.mobile.common.view.handmark.pulltorefresh.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -12,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Scroller;
 import android.widget.TextView;
+
+import com.sytenia.mobile.R;
 
 /**
  * 下拉刷新 / 上拉加载的容器。
@@ -91,6 +94,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(LinearLayout.VERTICAL);
+		// 布局里的 ptrMode（默认只能下拉）
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
+		mMode = Mode.values()[a.getInt(R.styleable.PullToRefresh_ptrMode, Mode.PULL_FROM_START.ordinal())];
+		a.recycle();
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		mScroller = new Scroller(context);
 		mTipHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,

@@ -8,11 +8,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.sytenia.backend.Backend;
 import com.sytenia.mobile.activity.mainFragment.MainTabActivity_New;
 import com.sytenia.mobile.activity.welcome.GuideActivity;
 import com.sytenia.mobile.activity.welcome.WelcomeActivity;
+import com.sytenia.mobile.common.view.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sytenia.mobile.config.Config;
 import com.sytenia.mobile.db.DBProcess;
 import com.sytenia.mobile.entity.UserInfo;
@@ -78,7 +80,9 @@ public class Launcher {
 				activity = show(next);
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		// the trip list comes with the stand-in's answer, which takes real time
+		ListView trips = ((PullToRefreshListView) activity.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		AppTest.waitFor("the trip list", () -> trips.getAdapter() != null);
 		screenshot(activity);
 	}
 

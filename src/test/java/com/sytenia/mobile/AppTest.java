@@ -45,6 +45,7 @@ public abstract class AppTest {
 			backend = Backend.start(URI.create(Config.BASE_URL).getPort());
 		}
 		backend.store.reset();
+		backend.failNext.clear();
 		EventCache.eventOverAll = new EventBus();
 	}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 
 import com.sytenia.mobile.activity.welcome.AdvertActivity;
+import com.sytenia.mobile.activity.welcome.GuideActivity;
 import com.sytenia.mobile.activity.welcome.WelcomeActivity;
 import com.sytenia.mobile.db.DBProcess;
 import com.sytenia.mobile.entity.UserInfo;
@@ -44,6 +45,22 @@ public class AutoLoginTest extends AppTest {
 		UserInfo stored = DBProcess.getUserProcess(welcome).select().get(0);
 		assertEquals("小思", stored.getWu_nickname());
 		assertEquals("123456", stored.getWu_password());
+	}
+
+	@Test
+	public void storedUserMovesOnOnACurrentAndroid() {
+		Context app = RuntimeEnvironment.getApplication();
+		// from target 24 on a world-readable preferences file throws (here first opened by the app)
+		app.getApplicationInfo().targetSdkVersion = 24;
+		UserInfo stored = new UserInfo();
+		stored.setId(1);
+		stored.setWu_phone("13800000001");
+		stored.setWu_password("123456");
+		DBProcess.getUserProcess(app).upDelete(stored);
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+
+		waitFor("the guide", () -> shadowOf(welcome).peekNextStartedActivity() != null);
+		next(welcome, GuideActivity.class);
 	}
 
 	@Test

@@ -43,6 +43,16 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	public void firstLaunchOpensGuideOnACurrentAndroid() {
+		// from target 24 on a world-readable preferences file throws
+		app().getApplicationInfo().targetSdkVersion = 24;
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+
+		next(welcome, GuideActivity.class);
+		assertEquals(1, app().getSharedPreferences("count", 0).getInt("count", 0));
+	}
+
+	@Test
 	public void laterLaunchGoesThroughAdvertToMainTabsOnItsOwnTiming() {
 		app().getSharedPreferences("count", 0).edit().putInt("count", 1).commit();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

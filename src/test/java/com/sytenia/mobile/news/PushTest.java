@@ -31,4 +31,19 @@ public class PushTest extends NewsTest {
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals(1, app.getSharedPreferences("push", Context.MODE_PRIVATE).getInt("push", 0));
 	}
+
+	@Test
+	public void aPushIsCountedAndReadOnACurrentAndroid() {
+		Context app = RuntimeEnvironment.getApplication();
+		// from target 24 on a world-readable preferences file throws
+		app.getApplicationInfo().targetSdkVersion = 24;
+		PersonalTailorFragment tailor = new PersonalTailorFragment();
+		host(tailor);
+
+		JPushInterface.deliverMessage(app, "您的私人定制有新的回复");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, app.getSharedPreferences("push", Context.MODE_PRIVATE).getInt("push", 0));
+		tailor.getView().findViewById(R.id.rl_feature).performClick();
+		assertEquals(0, app.getSharedPreferences("push", Context.MODE_PRIVATE).getInt("push", 0));
+	}
 }

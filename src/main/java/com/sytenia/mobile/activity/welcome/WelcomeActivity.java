@@ -49,7 +49,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
             httpService.ANDROID_URL_Login(this, new AccountLoginReq(list.get(0).getWu_phone(), list.get(0).getWu_password()));
         } else {
             // 获取程序启动次数，初始值为0
-            preferences = this.getSharedPreferences("count", MODE_WORLD_READABLE);
+            preferences = this.getSharedPreferences("count", MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             // The launch count starts at 0; only the first launch stores 1 and shows the guide, so
             // later launches go to the advert page.
@@ -120,7 +120,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     // 获取程序启动次数，初始值为0
-                    preferences = getSharedPreferences("count", MODE_WORLD_READABLE);
+                    preferences = getSharedPreferences("count", MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     int count = preferences.getInt("count", 0);
                     LogTool.E("次数", count + "");

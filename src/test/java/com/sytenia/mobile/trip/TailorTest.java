@@ -1,10 +1,12 @@
 package com.sytenia.mobile.trip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -130,5 +132,17 @@ public class TailorTest extends AppTest {
 
 		EventCache.eventOverAll.post("PUSH");
 		assertEquals(View.VISIBLE, page.findViewById(R.id.img_red).getVisibility());
+	}
+
+	@Test
+	public void onlyBackClosesTheServedPage() {
+		View page = openTailorTab();
+		page.findViewById(R.id.rl_per).performClick();
+		WebViewPagerActivity web = next(main, WebViewPagerActivity.class);
+
+		assertFalse(web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(web.isFinishing());
+		assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(web.isFinishing());
 	}
 }

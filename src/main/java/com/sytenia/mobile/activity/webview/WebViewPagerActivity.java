@@ -113,14 +113,16 @@ public class WebViewPagerActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Back steps through the WebView history first; any other key, or Back with no history left,
-     * closes the activity, and true marks every key as handled.
+     * Back steps through the WebView history first; Back with no history left closes the
+     * activity. Other keys go to the default handling.
      */
     public boolean onKeyDown(int keyCoded, KeyEvent event) {
         if (keyCoded == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
-        } else {
+        } else if (keyCoded == KeyEvent.KEYCODE_BACK) {
             finish();
+        } else {
+            return super.onKeyDown(keyCoded, event);
         }
         return true;
     }

@@ -111,10 +111,9 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
 						getString(R.string.check_empty));
 			} else {
 				Utils.showDialog(getSupportFragmentManager());
-				// Unlike the send-code request, the phone and code are sent untrimmed here.
 				httpService.ANDROID_URL_FINDPWD(ForgetPwdActivity.this,
-						new FindPwdReq(tv_phone.getText().toString(),
-								tv_check.getText().toString(),
+						new FindPwdReq(tv_phone.getText().toString().trim(),
+								tv_check.getText().toString().trim(),
 								1));
 			}
 			break;
@@ -141,7 +140,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
 			if (acyMsg.Success()) {
 				intent.setClass(ForgetPwdActivity.this, ResetPwdActivity.class);
 				// The reset screen receives the phone number under the key "phone".
-				intent.putExtra("phone", tv_phone.getText().toString());
+				intent.putExtra("phone", tv_phone.getText().toString().trim());
 				startActivity(intent);
 			} else {
 				Utils.showTextToast(ForgetPwdActivity.this,

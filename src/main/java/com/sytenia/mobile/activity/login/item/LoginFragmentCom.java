@@ -188,7 +188,7 @@ public class LoginFragmentCom extends BaseFragment{
 					Utils.showTextToast(getActivity(), getString(R.string.pwd_empty));
 				}else{
 					Utils.showDialog(getFragmentManager());
-					httpService.ANDROID_URL_Login(getActivity(), new AccountLoginReq(tv_phone.getText().toString(),tv_pwd.getText().toString().trim()));
+					httpService.ANDROID_URL_Login(getActivity(), new AccountLoginReq(tv_phone.getText().toString().trim(),tv_pwd.getText().toString()));
 				}
 				exitTime = System.currentTimeMillis();
 			}else{

@@ -19,6 +19,7 @@ import com.sytenia.mobile.common.view.handmark.pulltorefresh.library.PullToRefre
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The destinations tab, its search page and a destination's trips. */
 public class DestinationTest extends AppTest {
@@ -66,5 +67,21 @@ public class DestinationTest extends AppTest {
 		View hot = sections.getAdapter().getView(3, null, sections);
 		shadowOf((GridView) hot.findViewById(R.id.myrGridView)).performItemClick(1);
 		assertEquals("P003", next(search, TripInfoActivity.class).getIntent().getStringExtra("productno"));
+	}
+
+	@Test
+	public void afterAFailedFirstLoadAPullUpListsTheDestinationsTrips() {
+		backend.failNext.add("/product/destinationsProduct");
+		MainTabActivity_New main = Robolectric.buildActivity(MainTabActivity_New.class).setup().get();
+		main.findViewById(R.id.tv_tab_local).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) main.findViewById(R.id.myrGridView);
+		waitFor("the countries", () -> grid.getAdapter() != null);
+		shadowOf(grid).performItemClick(0);
+		DestinationInfoActivity japan = next(main, DestinationInfoActivity.class);
+		waitFor("the refusal", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+
+		Gestures.pull((PullToRefreshListView) japan.findViewById(R.id.pullToRefreshListView), false);
+		assertEquals("P005", TripTabTest.products(trips(japan)));
 	}
 }

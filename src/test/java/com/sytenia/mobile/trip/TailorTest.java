@@ -1,9 +1,11 @@
 package com.sytenia.mobile.trip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -130,5 +132,57 @@ public class TailorTest extends AppTest {
 
 		EventCache.eventOverAll.post("PUSH");
 		assertEquals(View.VISIBLE, page.findViewById(R.id.img_red).getVisibility());
+	}
+
+	private static ListView plansOf(PersonalTailorInfoActivity plans) {
+		return ((PullToRefreshListView) plans.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+	}
+
+	@Test
+	public void afterAFailedFirstLoadAPullUpListsThePlansAndTheRetryReplacesThem() {
+		loginAs("13800000001");
+		backend.failNext.add("/srdz/getList");
+		PersonalTailorInfoActivity plans = Robolectric.buildActivity(PersonalTailorInfoActivity.class).setup().get();
+		PullToRefreshListView pull = (PullToRefreshListView) plans.findViewById(R.id.pullToRefreshListView);
+		waitFor("the refusal", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+
+		Gestures.pull(pull, false);
+		waitFor("the plans", () -> plansOf(plans).getAdapter() != null);
+		assertEquals(1, plansOf(plans).getAdapter().getCount() - 1);
+
+		// the failure page still shows: its retry reloads page 1 in place of the list
+		plans.findViewById(R.id.img_logo).performClick();
+		waitFor("the retry", () -> plans.findViewById(R.id.img_logo) == null);
+		assertEquals(1, plansOf(plans).getAdapter().getCount() - 1);
+	}
+
+	@Test
+	public void aRowReusedFromARatedPlanShowsTheNextPlansOwnStage() {
+		loginAs("13800000001");
+		JsonObject rated = backend.store.find("srdz", "id", "1");
+		rated.addProperty("mark", "4.0");
+		JsonObject unrated = rated.deepCopy();
+		unrated.remove("mark");
+		unrated.addProperty("id", 2);
+		backend.store.table("srdz").add(unrated);
+		JsonObject asked = unrated.deepCopy();
+		asked.remove("id");
+		backend.store.table("srdz").add(asked);
+		PersonalTailorInfoActivity plans = Robolectric.buildActivity(PersonalTailorInfoActivity.class).setup().get();
+		ListView list = plansOf(plans);
+		waitFor("the plans", () -> list.getAdapter() != null);
+
+		// newest first: the request with no plan yet, the unrated plan, the rated one
+		View row = list.getAdapter().getView(3, null, list);
+		assertFalse(row.findViewById(R.id.ratingbar).isEnabled());
+		assertEquals(row, list.getAdapter().getView(2, row, list));
+		assertTrue(row.findViewById(R.id.ratingbar).isEnabled());
+		assertEquals(0, ((RatingBar) row.findViewById(R.id.ratingbar)).getRating(), 0);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_submit).getVisibility());
+		assertTrue(row.findViewById(R.id.tv_thred).getBackground() instanceof ColorDrawable);
+		list.getAdapter().getView(1, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.ll_score).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.ll_copies).getVisibility());
+		assertTrue(row.findViewById(R.id.tv_second).getBackground() instanceof ColorDrawable);
 	}
 }

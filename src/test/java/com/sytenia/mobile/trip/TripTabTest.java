@@ -21,6 +21,7 @@ import com.sytenia.mobile.entity.product.ProductAndPriceForm;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The trip tab: trips by label, paging, pull to refresh, collecting; the collections screen. */
 public class TripTabTest extends AppTest {
@@ -126,5 +127,23 @@ public class TripTabTest extends AppTest {
 
 		next(main, LoginActivity.class);
 		assertEquals(0, backend.store.table("collections").size());
+	}
+
+	@Test
+	public void afterAFailedFirstLoadAPullUpListsTheTripsAndTheRetryReplacesThem() {
+		backend.failNext.add("/product/listByLabel");
+		main = Robolectric.buildActivity(MainTabActivity_New.class).setup().get();
+		pullList = (PullToRefreshListView) main.findViewById(R.id.pullToRefreshListView);
+		ListView list = pullList.getRefreshableView();
+		waitFor("the refusal", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+
+		Gestures.pull(pullList, false);
+		waitFor("the trips", () -> list.getAdapter() != null);
+		assertEquals("P001 P002 P003 P004 P005", products(list));
+
+		// the failure page still shows: its retry reloads page 1 in place of the list
+		main.findViewById(R.id.img_logo).performClick();
+		waitFor("the retry", () -> main.findViewById(R.id.img_logo) == null);
+		assertEquals("P001 P002 P003 P004 P005", products(list));
 	}
 }

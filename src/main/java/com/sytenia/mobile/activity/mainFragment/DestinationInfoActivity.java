@@ -35,15 +35,16 @@ public class DestinationInfoActivity extends BaseFragmentActivity {
 	private PullToRefreshListView pullToRefreshListView;
 	private ListView listView;
 	/**
-	 * Set by the pull gesture before the request goes out and read when the response arrives: true
-	 * replaces the list, false appends to it.
+	 * Set by the pull gesture or the retry before the request goes out and read when the response
+	 * arrives: true replaces the list, false appends to it (or replaces it while no adapter exists
+	 * yet).
 	 */
 	private boolean pullOrdown = true;
 	/**
-	 * The next page to ask for on pull-up. A fresh load sets it to 2 and each append adds one, so
-	 * loads of page 1 then page 2 leave it at 3.
+	 * The next page to ask for on pull-up. It starts at 1, a fresh load sets it to 2 and each
+	 * append adds one, so loads of page 1 then page 2 leave it at 3.
 	 */
-	private int page;
+	private int page = 1;
 	private String type;
 	private Code code;
 	private List<ProductAndPriceForm> list = new ArrayList<ProductAndPriceForm>();
@@ -139,13 +140,13 @@ public class DestinationInfoActivity extends BaseFragmentActivity {
 						ProductAndPriceForm.class);
 				// A null parse leaves both the list and page unchanged.
 				if (listTem != null) {
-					if (pullOrdown) {
+					if (pullOrdown || adapter == null) {
 						list.clear();
 						for (ProductAndPriceForm item : listTem) {
 							list.add(item);
 						}
 						// A fresh adapter is built on every replace, and appends only notify it.
-						// An append therefore relies on an earlier replace having set the adapter.
+						// With no adapter yet (the first load failed) a pull-up replaces too.
 						adapter = new TripFragmentAdapter(
 								DestinationInfoActivity.this, list,
 								R.layout.fragment_trip_item);
@@ -172,6 +173,7 @@ public class DestinationInfoActivity extends BaseFragmentActivity {
 	public void onEvent(String method) {
 		// Re-issues the page 1 request for this path, with the same user flag rule as onCreate.
 		if (method.equals("/product/destinationsProduct")) {
+			pullOrdown = true;
 			httpService
 					.ANDROID_URL_DESTINATIONSPRODUCT(
 							DestinationInfoActivity.this,

@@ -35,10 +35,10 @@ public class PersonalTailorInfoActivity extends BaseFragmentActivity {
 	private ListView listView;
 	private boolean pullOrdown = true;
 	/**
-	 * The next page to ask for on pull-up. It becomes 2 after a fresh load and grows by one with
-	 * each appended page.
+	 * The next page to ask for on pull-up. It starts at 1, becomes 2 after a fresh load and grows
+	 * by one with each appended page.
 	 */
-	private int page;
+	private int page = 1;
 	List<SrdzListRes> list = new ArrayList<SrdzListRes>();
 	PersonalTailorInfoAdapter adapter;
 
@@ -128,7 +128,7 @@ public class PersonalTailorInfoActivity extends BaseFragmentActivity {
 				List<SrdzListRes> listTem =  (List<SrdzListRes>)JsonTool.jsonToTailor(acyMsg.getSuccessData().toString());
 				// A null parse leaves the list, page and empty hint unchanged.
 				if (listTem != null) {
-					if (pullOrdown) {
+					if (pullOrdown || adapter == null) {
 						list.clear();
 						for (SrdzListRes item : listTem) {
 							list.add(item);
@@ -163,6 +163,7 @@ public class PersonalTailorInfoActivity extends BaseFragmentActivity {
 	public void onEvent(String method) {
 		// Re-issues the page 1 request for this path.
 		if (method.equals("/srdz/getList")) {
+			pullOrdown = true;
 			httpService.ANDROID_URL_SRDZLIST(this,
 					new SrdzListReq(BaseApplication.getIntance().getUserInfo() == null ? ""
 							: BaseApplication.getIntance().getUserInfo().getWu_onlyflag(), 1));

@@ -66,12 +66,22 @@ public class PersonalTailorInfoAdapter extends CommonAdapter<SrdzListRes> {
 		final LinearLayout ll_arrow = helper.getView(R.id.ll_arrow);
 
 		// A null view id means only the first stage exists; no stage indicators are highlighted.
+		// A recycled row is put back to the layout's state (grey stages, score panel hidden, an
+		// empty rating that can be submitted) before this item's stage is shown.
 		if (item.getView().getId() == null) {
+			tv_second.setBackgroundResource(R.color.simple_grey);
+			tv_thred.setBackgroundResource(R.color.simple_grey);
+			ll_score.setVisibility(View.GONE);
+			ll_copies.setVisibility(View.VISIBLE);
 			tv_title.setText(item.getTitle1());
 			tv_content.setText(item.getContent1());
 		} else {
 			if (item.getView().getMark() == null) {
 				tv_second.setBackgroundResource(R.drawable.icon_red);
+				tv_thred.setBackgroundResource(R.color.simple_grey);
+				ratingbar.setRating(0);
+				ratingbar.setEnabled(true);
+				tv_submit.setVisibility(View.VISIBLE);
 				tv_title.setText(item.getTitle2());
 				tv_content.setText(item.getContent2());
 			} else {

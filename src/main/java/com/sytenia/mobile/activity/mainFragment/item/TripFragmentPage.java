@@ -52,14 +52,15 @@ public class TripFragmentPage extends BaseFragment {
 	private List<ProductAndPriceForm> list = new ArrayList<ProductAndPriceForm>();
 	private List<Code>listCode;
 	/**
-	 * page is the next page to ask for on pull-up. It is set to 2 after a first-page load and goes
-	 * up by one after each appended page. position is the selected index in listCode, and -1 means
-	 * no label was chosen, which sends an empty key.
+	 * page is the next page to ask for on pull-up. It starts at 1, is set to 2 after a first-page
+	 * load and goes up by one after each appended page. position is the selected index in
+	 * listCode, and -1 means no label was chosen, which sends an empty key.
 	 */
-	private int page,position=-1;
+	private int page=1,position=-1;
 	/**
-	 * True means the next response replaces the list, and false means it is appended. It is set
-	 * just before each request, so a response is read in the mode of the most recent request.
+	 * True means the next response replaces the list, and false means it is appended (while no
+	 * adapter exists yet it replaces too). It is set just before each request, so a response is
+	 * read in the mode of the most recent request.
 	 */
 	private boolean pullOrdown = true;
 
@@ -192,14 +193,14 @@ public class TripFragmentPage extends BaseFragment {
 				listCode=JsonTool.GetEntityS(arrayCode,Code.class);
 				// A null product list leaves both the list and page unchanged.
 				if (listTem != null) {
-					if (pullOrdown) {
+					if (pullOrdown || adapter == null) {
 						list.clear();
 						for(ProductAndPriceForm item : listTem){
 							list.add(item);
 						}
-						// A new adapter is built on reload. Appending only notifies the existing
-						// one, so a pull-up is handled only after a reload has created that
-						// adapter.
+						// A new adapter is built on reload, and also when no load has created one
+						// yet (the first load failed), so a pull-up then acts as a first load.
+						// Appending only notifies the existing one.
 						adapter = new TripFragmentAdapter(getActivity(),list, R.layout.fragment_trip_item);
 						listView.setAdapter(adapter);
 						page = 2;
@@ -221,6 +222,7 @@ public class TripFragmentPage extends BaseFragment {
 	@Override
 	public void onEvent(String method) {
 		if(method.equals("/product/listByLabel")){
+			pullOrdown = true;
 			httpService.ANDROID_URL_LISTBYLABEL(getActivity(), new ProductListByLabelReq(BaseApplication.getIntance().getUserInfo()==null?"":BaseApplication.getIntance().getUserInfo().getWu_onlyflag(),"", 1));
 		}
 		else if(method.equals("MENU")){

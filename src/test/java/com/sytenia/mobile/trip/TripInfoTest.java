@@ -2,17 +2,20 @@ package com.sytenia.mobile.trip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.sytenia.mobile.AppTest;
 import com.sytenia.mobile.R;
 import com.sytenia.mobile.activity.login.LoginActivity;
@@ -24,6 +27,7 @@ import com.sytenia.mobile.config.Config;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The trip detail: what it shows, sharing and booking. */
 public class TripInfoTest extends AppTest {
@@ -79,5 +83,26 @@ public class TripInfoTest extends AppTest {
 		backend.store.find("products", "productno", "P002").getAsJsonArray("tripList").remove(1);
 		backend.store.find("products", "productno", "P002").getAsJsonArray("tripList").remove(0);
 		assertFalse(open("P002").findViewById(R.id.tv_order).isEnabled());
+	}
+
+	@Test
+	public void aDayWithAnEmptyPictureListIsListedWithoutAPicture() {
+		backend.store.find("products", "productno", "P001").getAsJsonArray("productDaysList").get(0).getAsJsonObject()
+				.add("picListStr", new JsonArray());
+		LinearLayout days = (LinearLayout) open("P001").findViewById(R.id.ll_add);
+		assertEquals(3, days.getChildCount());
+		assertEquals(View.GONE, days.getChildAt(0).findViewById(R.id.img_icon).getVisibility());
+	}
+
+	@Test
+	public void orderingBeforeTheDetailHasLoadedOpensNoOrderScreen() {
+		loginAs("13800000001");
+		backend.failNext.add("/product/productDetail");
+		TripInfoActivity trip = Robolectric.buildActivity(TripInfoActivity.class,
+				new Intent().putExtra("productno", "P001")).setup().get();
+		waitFor("the refusal", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+		trip.findViewById(R.id.tv_order).performClick();
+		// the order screen reads the detail as it opens
+		assertNull(shadowOf(trip).getNextStartedActivity());
 	}
 }

@@ -204,11 +204,11 @@ public class TripInfoActivity extends BaseFragmentActivity {
 			break;
 		case R.id.tv_order:
 			// Guests are sent to login instead of ordering; after login the user must tap order
-			// again.
+			// again. Ordering is ignored until the detail has loaded.
 			if(BaseApplication.getIntance().getUserInfo()==null){
 				intent.setClass(TripInfoActivity.this,LoginActivity.class);
 				startActivity(intent);
-			}else{
+			}else if(response!=null){
 				intent.setClass(TripInfoActivity.this, OrderOnLineActivity.class);
 				Bundle bundle=new Bundle();
 				// The whole parsed detail is handed to the order screen, so ProductDetailRes must
@@ -404,8 +404,8 @@ public class TripInfoActivity extends BaseFragmentActivity {
 					tv_stay.setText("住宿：" + item.getStay());
 				}
 				// Only the first picture of the day is shown, prefixed with Config.BASE_URL; a
-				// non-null but empty list would throw on get(0).
-				if (item.getPicListStr() != null) {
+				// day with no picture (null or empty list) hides the image.
+				if (item.getPicListStr() != null && item.getPicListStr().size() > 0) {
 					ImageLoaderTool.imageLoader.displayImage(Config.BASE_URL+item.getPicListStr()
 							.get(0), img_icon, ImageLoaderTool.options);
 				} else {

@@ -17,6 +17,7 @@ import com.sytenia.mobile.activity.product.OrderOnLineActivity;
 import com.sytenia.mobile.activity.product.PayActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Booking a trip: date, people, contact and coupon make an order from the catalogue. */
 public class BookTest extends OrderBase {
@@ -74,5 +75,24 @@ public class BookTest extends OrderBase {
 			assertTrue(backend.store.table("orders").stream().noneMatch(o -> o.get("userflag").getAsString().equals("U0002")));
 		}
 		assertFalse(booking.isFinishing());
+	}
+
+	@Test
+	public void aCouponUnticksAndOneLargerThanTheLoweredTotalIsDropped() {
+		loginAs("13800000001");
+		backend.store.find("products", "productno", "P001").addProperty("price", "80");
+		OrderOnLineActivity booking = bookingOf("P001");
+		ListView coupons = (ListView) booking.findViewById(R.id.listview_coupon);
+		tap(booking.findViewById(R.id.img_add));
+		shadowOf(coupons).performItemClick(0);
+		assertEquals("¥ 60", text(booking, R.id.tv_prive_sale));
+		// a second tap unticks the 100 coupon
+		shadowOf(coupons).performItemClick(0);
+		assertEquals("¥ 160", text(booking, R.id.tv_prive_sale));
+
+		shadowOf(coupons).performItemClick(0);
+		tap(booking.findViewById(R.id.img_lose));
+		assertEquals("¥ 80", text(booking, R.id.tv_prive_sale));
+		assertEquals("很抱歉,您所选代金卷金额已超过总价", ShadowToast.getTextOfLatestToast());
 	}
 }

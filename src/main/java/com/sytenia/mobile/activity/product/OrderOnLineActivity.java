@@ -183,10 +183,11 @@ public class OrderOnLineActivity extends BaseFragmentActivity {
 		listview_coupon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// The coupon is only accepted if the payable amount now shown is larger than its
-				// face value. Both texts must parse as whole numbers, which holds while amounts
-				// are rounded to scale 0.
-				if (Long.parseLong(tv_agio.getText().toString()) > Long
+				// The coupon is only accepted if the discounted total before any coupon is larger
+				// than its face value, so a ticked coupon can always be unticked. The face value
+				// must parse as a whole number.
+				if (new BigDecimal(details.getPrice()).multiply(new BigDecimal(num).multiply(sale))
+						.setScale(0, BigDecimal.ROUND_HALF_UP).longValue() > Long
 						.parseLong(list.get(position).getCoupon().getMoney())) {
 					CouponAdapter.ViewHolder vHollder = (CouponAdapter.ViewHolder) view.getTag();
 					vHollder.cBox.toggle();
@@ -373,7 +374,8 @@ public class OrderOnLineActivity extends BaseFragmentActivity {
 
 	/**
 	 * Works out the payable amount from the quantity, the member discount and the ticked coupon.
-	 * If more than one entry were true, the last index would win.
+	 * If more than one entry were true, the last index would win. A ticked coupon that is no
+	 * longer below the discounted total is unticked.
 	 */
 	public void changPrice() {
 		pos = -1;
@@ -381,6 +383,15 @@ public class OrderOnLineActivity extends BaseFragmentActivity {
 			if (isSelected.get(i)) {
 				pos = i;
 			}
+		}
+
+		// 数量减少后代金券金额不小于折后总价时，取消勾选该代金券
+		if (pos != -1 && new BigDecimal(details.getPrice()).multiply(new BigDecimal(num).multiply(sale))
+				.setScale(0, BigDecimal.ROUND_HALF_UP).longValue() <= Long.parseLong(list.get(pos).getCoupon().getMoney())) {
+			isSelected.put(pos, false);
+			couponAdapter.notifyDataSetChanged();
+			pos = -1;
+			Utils.showTextToast(OrderOnLineActivity.this, "很抱歉,您所选代金卷金额已超过总价");
 		}
 
 		// With no coupon, 0 is subtracted.

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +137,19 @@ public class SettingsTest extends AppTest {
 			assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
 		}
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void theUpdateDialogOutlivesARotation() {
+		ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+		screen.get().findViewById(R.id.tv_update).performClick();
+		waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+		screen.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog update = ShadowDialog.getLatestDialog();
+		assertEquals("发现新版本 1.1", ((TextView) update.findViewById(R.id.tv_title)).getText().toString());
+		update.findViewById(R.id.tv_update).performClick();
+		waitFor("the download", () -> shadowOf(screen.get()).peekNextStartedActivity() != null);
 	}
 
 	@Test

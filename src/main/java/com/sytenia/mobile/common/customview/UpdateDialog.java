@@ -32,16 +32,28 @@ public class UpdateDialog extends DialogFragment implements OnClickListener {
 
 
     /**
+     * 重建（旋转、恢复进程）时由系统调用，版本从 arguments 取回
+     */
+    public UpdateDialog() {
+    }
+
+    /**
      * context must be a FragmentActivity, because the update button casts it to get the fragment
      * manager for the download dialog.
      */
     public UpdateDialog(Context context, Version version) {
         this.context = context;
         this.version = version;
+        Bundle args = new Bundle();
+        args.putSerializable("version", version);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // 重建后只有 arguments 还在：版本从中取回，context 用当前的 activity
+        version = (Version) getArguments().getSerializable("version");
+        context = getActivity();
 
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.update_dialog, null);
         Dialog dialog = new Dialog(getActivity(), R.style.CustomProgressDialog);

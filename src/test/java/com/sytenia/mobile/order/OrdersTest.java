@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,7 +15,9 @@ import com.sytenia.mobile.activity.product.OrderOnLineActivity;
 import com.sytenia.mobile.activity.user.CouponActivity;
 import com.sytenia.mobile.activity.user.OrderActivity;
 import com.sytenia.mobile.activity.user.OrderInfoActivity;
+import com.sytenia.mobile.common.util.JsonTool;
 import com.sytenia.mobile.common.view.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sytenia.mobile.entity.order.OrderDetailView;
 import com.sytenia.mobile.trip.Gestures;
 
 import org.junit.Test;
@@ -105,6 +108,13 @@ public class OrdersTest extends OrderBase {
 		waitFor("the answer", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
 		Robolectric.buildActivity(CouponActivity.class).setup();
+		waitFor("the answer", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aGuestsOrderDetailAsksForALogin() {
+		Object details = JsonTool.jsonToBean(order("SY202611281006").toString(), OrderDetailView.class);
+		Robolectric.buildActivity(OrderInfoActivity.class, new Intent().putExtra("details", (OrderDetailView) details)).setup();
 		waitFor("the answer", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -49,9 +49,8 @@ public class OrderInfoActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		addLoading(this.frame);
 		this.httpService = new HttpService();
-		// The session flag falls back to "" when there is no user, but getMemberid() is called on
-		// getUserInfo() with no such guard.
-		this.httpService.ANDROID_URL_ORDERDETAIL(this, new GetOrderDetailReq(BaseApplication.getIntance().getUserInfo()==null?"":BaseApplication.getIntance().getUserInfo().getWu_onlyflag(),details.getOrdernum(),BaseApplication.getIntance().getUserInfo().getMemberid()));
+		// The session flag and the member id fall back to "" when there is no user.
+		this.httpService.ANDROID_URL_ORDERDETAIL(this, new GetOrderDetailReq(BaseApplication.getIntance().getUserInfo()==null?"":BaseApplication.getIntance().getUserInfo().getWu_onlyflag(),details.getOrdernum(),BaseApplication.getIntance().getUserInfo()==null?"":BaseApplication.getIntance().getUserInfo().getMemberid()));
 	}
 	
 	protected void initView() {
@@ -160,7 +159,7 @@ public class OrderInfoActivity extends BaseFragmentActivity {
 	@Override
 	public void onEvent(String method) {
 		if (method.equals("/order/detail")) {
-			this.httpService.ANDROID_URL_ORDERDETAIL(this, new GetOrderDetailReq(BaseApplication.getIntance().getUserInfo()==null?"":BaseApplication.getIntance().getUserInfo().getWu_onlyflag(),details.getOrdernum(),BaseApplication.getIntance().getUserInfo().getMemberid()));
+			this.httpService.ANDROID_URL_ORDERDETAIL(this, new GetOrderDetailReq(BaseApplication.getIntance().getUserInfo()==null?"":BaseApplication.getIntance().getUserInfo().getWu_onlyflag(),details.getOrdernum(),BaseApplication.getIntance().getUserInfo()==null?"":BaseApplication.getIntance().getUserInfo().getMemberid()));
 		}
 	}
 }

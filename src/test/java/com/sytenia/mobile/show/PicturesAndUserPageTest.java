@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,8 +19,11 @@ import com.sytenia.mobile.activity.mainFragment.item.FragmentPageHot;
 import com.sytenia.mobile.activity.reply.MostlyActivity;
 import com.sytenia.mobile.activity.user.AllUserCenterActivity;
 import com.sytenia.mobile.common.view.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sytenia.mobile.trip.Gestures;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** A show's pictures, paged through; a user's page with their shows, followed and unfollowed. */
 public class PicturesAndUserPageTest extends ShowTest {
@@ -81,6 +85,20 @@ public class PicturesAndUserPageTest extends ShowTest {
 		screen.findViewById(R.id.img_state).performClick();
 		waitFor("unfollowed", () -> icon(screen, R.id.img_state) == R.drawable.icon_addfollow);
 		assertNull(follow("U0001", "U0003"));
+	}
+
+	@Test
+	public void aUsersPageWhoseFirstLoadFailedFillsOnAPullUp() {
+		loginAs("13800000001");
+		backend.failNext.add("/share/getListByUser");
+		AllUserCenterActivity user = Robolectric.buildActivity(AllUserCenterActivity.class,
+				new Intent().putExtra("userflag", "U0003")).setup().get();
+		waitFor("the refusal", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+		View screen = user.getWindow().getDecorView();
+		PullToRefreshListView shows = pull(screen);
+		Gestures.pull(shows, false);
+		waitFor("the user's shows", () -> rows(shows) == 4);
+		assertEquals("山行者", text(screen, R.id.tv_name));
 	}
 
 	private static View page(ImageBlowActivity pictures, int index) {

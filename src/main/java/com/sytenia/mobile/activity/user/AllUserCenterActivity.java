@@ -203,7 +203,7 @@ public class AllUserCenterActivity extends BaseFragmentActivity {
 						.jsonToBean(acyMsg.getSuccessData().toString(), ShareListRes.class);
 				setData();
 				if (response != null) {
-					if (pullOrdown) {
+					if (pullOrdown || adapter == null) {
 						list.clear();
 						// An empty Share fills the first slot, so real shares start at index 1.
 						list.add(new Share());
@@ -245,6 +245,7 @@ public class AllUserCenterActivity extends BaseFragmentActivity {
 	@Override
 	public void onEvent(String method) {
 		if (method.equals("/share/getListByUser")) {
+			pullOrdown = true;
 			httpService.ANDROID_URL_LISTBYUSER(
 					this,
 					new ShareListReq(0, BaseApplication.getIntance().getUserInfo() != null ? BaseApplication

@@ -125,7 +125,7 @@ public class CollectionActivity extends BaseFragmentActivity {
                 if (listTem != null) {
                     // Replacing rebuilds the adapter; the next pull-up then asks for page 2, since
                     // page 1 was just loaded.
-                    if (pullOrdown) {
+                    if (pullOrdown || adapter == null) {
                         list.clear();
                         for (ProductAndPriceForm item : listTem) {
                             list.add(item);
@@ -164,6 +164,7 @@ public class CollectionActivity extends BaseFragmentActivity {
     public void onEvent(String method) {
         // Re-requests page 1 when the base class hands back this method name.
         if (method.equals("/product/collectionList")) {
+            pullOrdown = true;
             httpService.ANDROID_URL_COLLECTIONLIST(this, new GetCollectionListReq(BaseApplication.getIntance().getUserInfo().getWu_onlyflag(), 1));
         }
     }

@@ -104,7 +104,7 @@ public class MyFansActivity extends BaseFragmentActivity {
 					// pullOrdown is read when the response arrives, not when the request is sent.
 					// If a pull-down and a pull-up overlap, both responses follow whichever
 					// gesture came last.
-					if (pullOrdown) {
+					if (pullOrdown || adapter == null) {
 						list.clear();
 						for (UserUserView item : listTem) {
 							list.add(item);
@@ -140,6 +140,7 @@ public class MyFansActivity extends BaseFragmentActivity {
 	public void onEvent(String method) {
 		// This re-sends the first-page request for this endpoint.
 		if (method.equals("/share/likeMeList")) {
+			pullOrdown = true;
 			request.setPage(1);
 			request.setId(0);
 			httpService.ANDROID_URL_LIKEMELIST(this,request);

@@ -101,7 +101,7 @@ public class MyFollowActivity extends BaseFragmentActivity {
 				if (listTem != null) {
 					// pullOrdown is read when the response arrives, so with overlapping gestures
 					// the last gesture decides whether the list is replaced or appended.
-					if (pullOrdown) {
+					if (pullOrdown || adapter == null) {
 						list.clear();
 						for (UserUserView item : listTem) {
 							list.add(item);
@@ -136,6 +136,7 @@ public class MyFollowActivity extends BaseFragmentActivity {
 	@Override
 	public void onEvent(String method) {
 		if (method.equals("/share/myLikeList")) {
+			pullOrdown = true;
 			request.setPage(1);
 			request.setId(0);
 			httpService.ANDROID_URL_MYLIKELIST(this,request);

@@ -116,7 +116,7 @@ public class MyShowActivity extends BaseFragmentActivity {
 				if (listTem != null) {
 					// pullOrdown is read at response time, so with overlapping gestures the latest
 					// gesture decides whether to replace or append.
-					if (pullOrdown) {
+					if (pullOrdown || adapter == null) {
 						list.clear();
 						for (Share item : listTem) {
 							list.add(item);
@@ -152,6 +152,7 @@ public class MyShowActivity extends BaseFragmentActivity {
 	@Override
 	public void onEvent(String method) {
 		if (method.equals("/share/getList")) {
+			pullOrdown = true;
 			httpService.ANDROID_URL_SHARELIST(this, new ShareListReq(0, BaseApplication.getIntance().getUserInfo().getWu_onlyflag(), 1, BaseApplication.getIntance().getUserInfo().getWu_onlyflag()));
 		}else if(method.equals("MENU")){
 			// The list is disabled while the programmatic refresh runs, so touches can't start a

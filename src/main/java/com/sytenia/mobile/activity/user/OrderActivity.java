@@ -122,8 +122,8 @@ public class OrderActivity extends BaseFragmentActivity {
                 if (listTem != null) {
                     // pullOrdown is a single shared flag set by the last gesture, so a reply is
                     // treated as page 1 or as the next page according to the latest pull, not the
-                    // request that produced it.
-                    if (this.pullOrdown) {
+                    // request that produced it; while no adapter exists yet it is taken as page 1.
+                    if (this.pullOrdown || adapter == null) {
                         list.clear();
                         for (OrderDetailView item : listTem) {
                             list.add(item);
@@ -143,8 +143,6 @@ public class OrderActivity extends BaseFragmentActivity {
                         for (OrderDetailView item : listTem) {
                             list.add(item);
                         }
-                        // adapter is only created on the page-1 branch; an append reaching here
-                        // before any page-1 reply would find it null.
                         adapter.notifyDataSetChanged();
                         page++;
                     }
@@ -169,8 +167,9 @@ public class OrderActivity extends BaseFragmentActivity {
     @Override
     public void onEvent(String method) {
         if (method.equals("/order/list")) {
-            // Re-issues the page-1 request when the "/order/list" event is raised, without
-            // touching pullOrdown or page.
+            // Re-issues the page-1 request when the "/order/list" event is raised; its reply
+            // replaces the list, whatever the last gesture was.
+            this.pullOrdown = true;
             this.httpService.ANDROID_URL_ORDERLIST(this, new GetOrderListReq(1, BaseApplication.getIntance().getUserInfo() == null ? "" : BaseApplication.getIntance().getUserInfo().getWu_onlyflag()));
         } else if (method.equals("PAYORDER")) {
             // Triggering the refresh state fires onPullDownToRefresh, which reloads from page 1

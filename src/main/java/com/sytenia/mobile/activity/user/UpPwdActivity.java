@@ -60,7 +60,7 @@ public class UpPwdActivity extends BaseFragmentActivity {
 				Utils.showTextToast(this, "新密码不能为空");
 			} else if (tv_again_pwd.getText().toString().trim().equals("")) {
 				Utils.showTextToast(this, "请再次输入新密码");
-			} else if (!tv_new_pwd.getText().toString().trim().equals(tv_again_pwd.getText().toString().trim())) {
+			} else if (!tv_new_pwd.getText().toString().equals(tv_again_pwd.getText().toString())) {
 				Utils.showTextToast(this, "俩次密码输入不一致");
 			}else{
 				// The session flag falls back to "" when no user is logged in.

@@ -100,9 +100,9 @@ public class NickNameActivity extends BaseFragmentActivity {
 					s.delete(content_editStart - 1, content_editEnd);
 					int tempSelection = content_editStart;
 					tv_nickname.setText(s);
-					// setText moves the cursor, so it is put back at the old start. After the
-					// deletion this lands one position past the new text end, so it relies on the
-					// setSelection call tolerating that.
+					// setText moves the cursor, so it is put back. s.delete above ran this watcher
+					// again, which stored the cursor after the deletion in content_editStart, so this
+					// is within the new text.
 					tv_nickname.setSelection(tempSelection);
 				}
 			}

@@ -16,17 +16,22 @@ import com.sytenia.mobile.common.util.ImageLoaderTool;
 import com.sytenia.mobile.config.Config;
 
 /**
- * The argument constructor is kept; on restore the system recreates fragments without it, so img
- * would be null.
+ * The argument constructor also puts img in the arguments, which the system keeps when it
+ * recreates the fragment through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class ImageFragment extends BaseFragment {
 
 	String img;
 
+	public ImageFragment() {
+	}
+
 	public ImageFragment(String img) {
 		this.img = img;
-
+		Bundle args = new Bundle();
+		args.putString("img", img);
+		setArguments(args);
 	}
 
 	View view;
@@ -53,6 +58,7 @@ public class ImageFragment extends BaseFragment {
 		img_back = (ImageView) view.findViewById(R.id.img_back);
 
 		// img is a relative path and is prefixed with Config.BASE_URL.
+		img = getArguments().getString("img");
 		ImageLoaderTool.imageLoader.displayImage(Config.BASE_URL + img,
 				img_icon, ImageLoaderTool.options_normal);
 		img_icon.setCallImageState(new ZoomableImageView.ICallImageState() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,14 +13,22 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.sytenia.mobile.R;
 import com.sytenia.mobile.activity.ImageBlowActivity;
 import com.sytenia.mobile.activity.mainFragment.item.FragmentPageHot;
 import com.sytenia.mobile.activity.reply.MostlyActivity;
 import com.sytenia.mobile.activity.user.AllUserCenterActivity;
 import com.sytenia.mobile.common.view.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sytenia.mobile.entity.show.ShareImg;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A show's pictures, paged through; a user's page with their shows, followed and unfollowed. */
 public class PicturesAndUserPageTest extends ShowTest {
@@ -57,6 +66,17 @@ public class PicturesAndUserPageTest extends ShowTest {
 		waitFor("the first picture", () -> picture(pictures, 0) != null);
 		page(pictures, 0).findViewById(R.id.img_back).performClick();
 		assertTrue(pictures.isFinishing());
+	}
+
+	@Test
+	public void aPictureIsShownAgainWhenTheScreenIsRecreated() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageBlowActivity.class);
+		ShareImg img = new Gson().fromJson("{\"fkid\": 1, \"picture\": \"/img/show1.png\"}", ShareImg.class);
+		intent.putExtra("listImg", new ArrayList<ShareImg>(List.of(img)));
+		ActivityController<ImageBlowActivity> screen = Robolectric.buildActivity(ImageBlowActivity.class, intent).setup();
+		// as the system recreates it (after a rotation, or the process killed): the pages are made anew
+		screen.recreate();
+		waitFor("the picture", () -> picture(screen.get(), 0) != null);
 	}
 
 	@Test

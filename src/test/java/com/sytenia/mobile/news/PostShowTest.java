@@ -122,7 +122,8 @@ public class PostShowTest extends NewsTest {
 	/** Opens the picker from the add tile, picks the pictures at these places, comes back ready to send. */
 	private static void pick(BlogActivity blog, int... places) {
 		GridView grid = (GridView) blog.findViewById(R.id.myGridView);
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		int tile = grid.getCount() - 1;
+		grid.performItemClick(grid.getChildAt(tile), tile, 0);
 		ShadowActivity.IntentForResult opened = shadowOf(blog).getNextStartedActivityForResult();
 		BlogImgActivity picker = Robolectric.buildActivity(BlogImgActivity.class, opened.intent).setup().get();
 		GridView images = (GridView) picker.findViewById(R.id.gridView);
@@ -197,13 +198,17 @@ public class PostShowTest extends NewsTest {
 		assertEquals(7, backend.store.table("shares").size());
 	}
 
-	@Test
-	public void aFailedPictureIsSentAgainAndTheShowRemovedOnLeaving() throws Exception {
-		// a broken file among the device's pictures, which a phone's decoder can't read
+	/** A broken file among the device's pictures (the fourth), which a phone's decoder can't read. */
+	private static void brokenPicture() throws Exception {
 		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		File broken = new File(app().getExternalFilesDir(null), "broken.png");
 		Files.write(broken.toPath(), "not a picture".getBytes());
 		onDevice(broken);
+	}
+
+	@Test
+	public void aFailedPictureIsSentAgainAndTheShowRemovedOnLeaving() throws Exception {
+		brokenPicture();
 		loginAs("13800000001");
 		ActivityController<BlogActivity> screen = Robolectric.buildActivity(BlogActivity.class).setup();
 		BlogActivity blog = screen.get();
@@ -226,5 +231,33 @@ public class PostShowTest extends NewsTest {
 		screen.pause().stop().destroy();
 		waitFor("the show removed", () -> count("shares", "id", id) == 0);
 		assertEquals(0, count("share_imgs", "fkid", id));
+	}
+
+	@Test
+	public void otherPicturesAfterAFailedOneMakeANewShowAndRemoveTheHalfSentOne() throws Exception {
+		brokenPicture();
+		loginAs("13800000001");
+		BlogActivity blog = Robolectric.buildActivity(BlogActivity.class).setup().get();
+		pick(blog, 1, 3);
+		send(blog, "半张图");
+		waitFor("the refused picture", () -> "图片有误，上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		String old = backend.store.find("shares", "content", "半张图").get("id").getAsString();
+		waitFor("the other picture kept", () -> count("share_imgs", "fkid", old) == 1);
+
+		pick(blog, 0, 2);
+		send(blog, "两张图");
+		waitFor("posted", blog::isFinishing);
+		String id = backend.store.find("shares", "content", "两张图").get("id").getAsString();
+		// the screen closes once both pictures of the new show are kept
+		assertEquals(2, count("share_imgs", "fkid", id));
+		waitFor("the half-sent show removed", () -> count("shares", "id", old) == 0);
+	}
+
+	@Test
+	public void finishWithNoPictureOnTheDeviceIsRefused() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		BlogImgActivity picker = Robolectric.buildActivity(BlogImgActivity.class).setup().get();
+		picker.findViewById(R.id.tv_finish).performClick();
+		assertEquals("您还没有选择要发布的图片", ShadowToast.getTextOfLatestToast());
 	}
 }

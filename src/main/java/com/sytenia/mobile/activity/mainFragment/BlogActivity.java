@@ -183,7 +183,13 @@ public class BlogActivity extends BaseFragmentActivity {
 			adapter=new BlogAdapter(this, list, R.layout.activity_blogitem);
 			myGridView.setAdapter(adapter);
 			listReq.clear();
-			// A new selection drops any pending retry, so the next send creates a new share.
+			// A new selection drops any pending retry, so the next send creates a new share: the
+			// half-sent one is deleted and the upload counter starts again.
+			if(shareId!=0&&errorList!=null){
+				httpService.ANDROID_URL_DELSHARE(
+						this, new ShareDelReq(shareId,BaseApplication.getIntance().getUserInfo().getWu_onlyflag()));
+			}
+			lbq.clear();
 			errorList=null;
 			handler.sendEmptyMessage(0);
 			// Base64 encoding runs off the main thread; message 1 closes the dialog and enables

@@ -113,7 +113,8 @@ public class BlogImgActivity extends BaseFragmentActivity {
 			intent = new Intent();
 		switch (v.getId()) {
 			case R.id.tv_finish:
-				if(adapter.getmSelectedImage().size()==0){
+				// 没有图片时 adapter 未创建
+				if(adapter==null||adapter.getmSelectedImage().size()==0){
 					Utils.showTextToast(this, "您还没有选择要发布的图片");
 				}else{
 					// Result code 1 is the value BlogActivity checks before reading "list".

@@ -15,6 +15,7 @@ import com.sytenia.mobile.common.view.eventBus.EventCache;
 import com.sytenia.mobile.common.view.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The show tab's lists: hot shows (paging, like, follow) and the followed users' shows. */
 public class HotListTest extends ShowTest {
@@ -115,5 +116,65 @@ public class HotListTest extends ShowTest {
 		waitFor("the new show in both lists", () -> text(row(hotList, 0), R.id.tv_content).equals("新的晒图")
 				&& text(row(followList, 0), R.id.tv_content).equals("新的晒图"));
 		assertEquals(4, rows(followList));
+	}
+
+	@Test
+	public void aPullUpAfterAFailedLoadShowsTheFirstPage() {
+		// the follow list of a guest who then logs in: the reload that the login asks is refused
+		FragmentPageFollow follow = new FragmentPageFollow();
+		host(follow);
+		PullToRefreshListView followList = pull(follow.getView());
+		loginAs("13800000002");
+		backend.failNext.add("/share/getLikeShare");
+		EventCache.eventOverAll.post("MENU");
+		waitFor("the refused reload", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+		pullUp(followList);
+		waitFor("the followed users' shows", () -> rows(followList) == 3);
+
+		// the hot list's first load refused; the list itself pulled up
+		backend.failNext.add("/share/getList");
+		FragmentPageHot hot = new FragmentPageHot();
+		host(hot);
+		PullToRefreshListView hotList = pull(hot.getView());
+		waitFor("the refused load", () -> hot.loading.state == 1);
+		pullUp(hotList);
+		waitFor("the hot shows", () -> rows(hotList) == 5);
+	}
+
+	@Test
+	public void aReloadAfterAPullUpReplacesTheList() {
+		loginAs("13800000001");
+		// 小思 follows 阿途 and 山行者 too: six shows, a page and one more
+		synchronized (backend.store) {
+			for (String user : new String[] { "U0002", "U0003" }) {
+				JsonObject f = new JsonObject();
+				f.addProperty("id", backend.store.nextId());
+				f.addProperty("fromUser", "U0001");
+				f.addProperty("toUser", user);
+				f.addProperty("addTime", "2026-03-20 10:00:00");
+				backend.store.table("user_follows").add(f);
+			}
+		}
+		FragmentPageFollow follow = new FragmentPageFollow();
+		host(follow);
+		PullToRefreshListView followList = pull(follow.getView());
+		waitFor("a page", () -> rows(followList) == 5);
+		pullUp(followList);
+		waitFor("the next page", () -> rows(followList) == 6);
+		// as after a login, or a show posted
+		EventCache.eventOverAll.post("MENU");
+		waitFor("the reload", () -> rows(followList) != 6);
+		assertEquals(5, rows(followList));
+
+		FragmentPageHot hot = new FragmentPageHot();
+		host(hot);
+		PullToRefreshListView hotList = pull(hot.getView());
+		waitFor("the first page", () -> rows(hotList) == 5);
+		pullUp(hotList);
+		waitFor("the second page", () -> rows(hotList) == 7);
+		// as a retry on a loading page of the same path (my shows) posts it
+		EventCache.eventOverAll.post("/share/getList");
+		waitFor("the reload", () -> rows(hotList) != 7);
+		assertEquals(5, rows(hotList));
 	}
 }

@@ -49,7 +49,7 @@ public class FragmentPageFollow extends BaseFragment {
 	/**
 	 * Next page number to request for load-more; reset to 2 after a refresh loads page 1.
 	 */
-	private int page;
+	private int page = 1;
 	/**
 	 * Records the direction of the last pull so onEvent knows whether to replace the list or
 	 * append to it.
@@ -210,8 +210,8 @@ public class FragmentPageFollow extends BaseFragment {
 				if (listTem != null) {
 
 					// A refresh builds a new adapter, and the empty-state text is updated only on
-					// this path.
-					if (pullOrdown) {
+					// this path; a first answer that comes to a pull-up takes it too.
+					if (pullOrdown || adapter == null) {
 						list.clear();
 						for (Share item : listTem) {
 							list.add(item);
@@ -228,8 +228,6 @@ public class FragmentPageFollow extends BaseFragment {
 						for (Share item : listTem) {
 							list.add(item);
 						}
-						// Load-more assumes an earlier refresh has already created the adapter, or
-						// this throws on null.
 						adapter.notifyDataSetChanged();
 						page++;
 					}
@@ -248,12 +246,14 @@ public class FragmentPageFollow extends BaseFragment {
 	public void onEvent(String method) {
 		// Both the explicit reload event and "MENU" reload the first page from id 0.
 		if (method.equals("/share/getLikeShare")) {
+			pullOrdown = true;
 			httpService
 					.ANDROID_URL_GETLIKESHARE(
 							getActivity(),
 							new ShareListReq(0,
 									BaseApplication.getIntance().getUserInfo() == null ? "" : BaseApplication.getIntance().getUserInfo().getWu_onlyflag(), 1));
 		} else if (method.equals("MENU")) {
+			pullOrdown = true;
 			httpService
 					.ANDROID_URL_GETLIKESHARE(
 							getActivity(),

@@ -169,7 +169,7 @@ public class FragmentPageHot extends BaseFragment {
             if (acyMsg.Success()) {
                 List<Share> listTem = (List) JsonTool.jsonToshow(acyMsg.getSuccessData().toString());
                 if (listTem != null) {
-                    if (pullOrdown) {// 下拉刷新
+                    if (pullOrdown || adapter == null) {// 下拉刷新（上拉时还没有列表也一样）
                         list.clear();
                         for (Share item : listTem) {
                             list.add(item);
@@ -197,6 +197,7 @@ public class FragmentPageHot extends BaseFragment {
     public void onEvent(String method) {
 
         if (method.equals("/share/getList")) {
+            pullOrdown = true;
             httpService.ANDROID_URL_SHARELIST(getActivity(), new ShareListReq(0, BaseApplication.getIntance()
                     .getUserInfo() == null ? "" : BaseApplication.getIntance().getUserInfo().getWu_onlyflag(), 1));
 

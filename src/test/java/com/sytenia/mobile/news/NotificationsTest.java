@@ -1,14 +1,17 @@
 package com.sytenia.mobile.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sytenia.mobile.R;
 import com.sytenia.mobile.activity.mainFragment.MainTabActivity_New;
@@ -16,9 +19,13 @@ import com.sytenia.mobile.activity.notif.FollowActivity;
 import com.sytenia.mobile.activity.notif.LaudActivity;
 import com.sytenia.mobile.activity.notif.ReplyActivity;
 import com.sytenia.mobile.activity.notif.ReplyUserActivity;
+import com.sytenia.mobile.activity.notif.adapter.FollowAdapter;
+import com.sytenia.mobile.activity.notif.adapter.ReplyAdapter;
 import com.sytenia.mobile.common.view.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sytenia.mobile.db.DBProcess;
 import com.sytenia.mobile.entity.NotifyEntity;
+import com.sytenia.mobile.httpclient.response.ShareCommentListView;
+import com.sytenia.mobile.httpclient.response.UserUserView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 /**
  * The notifications page: what is new for 小思 in the seed (the likes of 山行者 and 阿途 on her
@@ -144,5 +152,55 @@ public class NotificationsTest extends NewsTest {
 		assertEquals("U0001", sent.get("fromUser").getAsString());
 		assertEquals("U0002", sent.get("toUser").getAsString());
 		assertEquals(7, sent.get("shareid").getAsInt());
+	}
+
+	@Test
+	public void aListOpensWhenTheCountsWereRefused() {
+		loginAs("13800000001");
+		backend.failNext.add("/share/findNews");
+		MainTabActivity_New main = openTab(R.id.tv_tab_show);
+		View page = showPage(main, 2);
+		waitFor("the refused counts", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+		page.findViewById(R.id.ll_laud).performClick();
+		next(main, LaudActivity.class);
+		// no count came, so no seen time moves
+		assertNull(seen());
+	}
+
+	@Test
+	public void aPullUpAfterAFailedFirstLoadShowsEachList() {
+		loginAs("13800000001");
+		pullUpAfterAFailure(LaudActivity.class, "/share/shareLikeMe", 2);
+		pullUpAfterAFailure(FollowActivity.class, "/share/likeMeListNew", 1);
+		pullUpAfterAFailure(ReplyActivity.class, "/share/shareCommentMe", 1);
+	}
+
+	/** The list's first load refused; the list itself pulled up (its loading page left aside). */
+	private static void pullUpAfterAFailure(Class<? extends Activity> screen, String path, int rows) {
+		backend.failNext.add(path);
+		int toasts = ShadowToast.shownToastCount();
+		PullToRefreshListView pull = pull(Robolectric.buildActivity(screen).setup().get().getWindow().getDecorView());
+		waitFor("the refused load", () -> ShadowToast.shownToastCount() > toasts);
+		pullUp(pull);
+		waitFor(screen.getSimpleName() + "'s rows", () -> rows(pull) == rows);
+	}
+
+	@Test
+	public void aRecycledRowShowsTheReplyButtonAndIntroOfItsOwnItem() {
+		loginAs("13800000001");
+		Gson gson = new Gson();
+		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+		// the user's own comment, then 阿途's in the row it leaves
+		ReplyAdapter replies = new ReplyAdapter(RuntimeEnvironment.getApplication(), List.of(
+				gson.fromJson("{\"fromUser\": \"U0001\"}", ShareCommentListView.class),
+				gson.fromJson("{\"fromUser\": \"U0002\"}", ShareCommentListView.class)), R.layout.reply_listviewitem);
+		View row = replies.getView(1, replies.getView(0, null, parent), parent);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.bt_reply).getVisibility());
+		// a follower with an intro, then one without
+		FollowAdapter follows = new FollowAdapter(RuntimeEnvironment.getApplication(), List.of(
+				gson.fromJson("{\"fromdesc\": \"在路上\"}", UserUserView.class),
+				gson.fromJson("{}", UserUserView.class)), R.layout.follw_listviewitem);
+		row = follows.getView(1, follows.getView(0, null, parent), parent);
+		assertEquals("", text(row, R.id.tv_instrduce));
 	}
 }

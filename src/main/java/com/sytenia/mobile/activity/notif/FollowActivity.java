@@ -116,7 +116,7 @@ public class FollowActivity extends BaseFragmentActivity {
 			if (acyMsg.Success()) {
 				List<UserUserView> listTem = (List) JsonTool.jsonToFollow(acyMsg.getSuccessData().toString());
 				if (listTem != null) {
-					if (pullOrdown) {
+					if (pullOrdown || adapter == null) {
 						list.clear();
 						for(UserUserView item : listTem){
 							list.add(item);
@@ -141,8 +141,6 @@ public class FollowActivity extends BaseFragmentActivity {
 						for(UserUserView item : listTem){
 							list.add(item);
 						}
-						// The adapter exists only after a reload, and the first request is a
-						// reload, so this runs after one has happened.
 						adapter.notifyDataSetChanged();
 						page++;
 					}
@@ -158,6 +156,7 @@ public class FollowActivity extends BaseFragmentActivity {
 		if(method.equals("/share/likeMeListNew")){
 			// An external refresh resets to the first page. The lastDate from the notification is
 			// kept.
+			pullOrdown = true;
 			request.setPage(1);
 			request.setId(0);
 			httpService.ANDROID_URL_LIKEMELISTNEW(FollowActivity.this, request);
@@ -196,8 +195,7 @@ public class FollowActivity extends BaseFragmentActivity {
 				}
 				else{
 					// With nothing shown, there is no last id, so id 0 and page 0 are sent.
-					// Because pullOrdown is false, the result is appended to the empty list
-					// without creating the adapter.
+					// If no answer has come yet, the result becomes the list as a reload's does.
 					request.setId(0);
 					request.setPage(0);
 					httpService.ANDROID_URL_LIKEMELISTNEW(FollowActivity.this, request);

@@ -44,7 +44,7 @@ public class LaudActivity extends BaseFragmentActivity {
     List<ShareLikeView> list = new ArrayList<ShareLikeView>();
     /**
      * Records the last gesture: true replaces the list with the next matching response, false
-     * appends to it. It starts true, so the first load replaces.
+     * appends to it once a list has come. It starts true, so the first load replaces.
      */
     private boolean pullOrdown = true;//true=pull down;false=pull up
     /**
@@ -160,12 +160,12 @@ public class LaudActivity extends BaseFragmentActivity {
                 List<ShareLikeView> listTem = (List) JsonTool.jsonToLuad(acyMsg.getSuccessData().toString());
                 // If the JSON can't be converted to a list, neither the list nor page changes.
                 if (null != listTem) {
-                    if (pullOrdown) {
+                    if (pullOrdown || adapter == null) {
                         list.clear();
                         for (ShareLikeView item : listTem)
                             list.add(item);
-                        // Every refresh builds a new adapter. The append branch below depends on
-                        // one already existing from an earlier pull-down result.
+                        // Every refresh builds a new adapter, and so does a first answer that
+                        // comes to a pull-up, so the append branch below always has one.
                         adapter = new LaudAdapter(LaudActivity.this, list, R.layout.laud_listviewitem);
                         listView.setAdapter(adapter);
                         page = 2;
@@ -195,6 +195,7 @@ public class LaudActivity extends BaseFragmentActivity {
     public void onEvent(String method) { // 无网络情况重试
         if (method.equals("/share/shareLikeMe")) {
             // A retry always starts again from the first page with no cursor.
+            pullOrdown = true;
             request.setPage(1);
             request.setId(0);
             httpService.ANDROID_URL_SHARELISTME(LaudActivity.this, request);

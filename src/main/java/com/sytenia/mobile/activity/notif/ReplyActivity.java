@@ -44,7 +44,7 @@ public class ReplyActivity extends BaseFragmentActivity {
     List<ShareCommentListView> list = new ArrayList<ShareCommentListView>();
     /**
      * Records the last gesture: true replaces the list with the next matching response, false
-     * appends to it. It starts true, so the first load replaces.
+     * appends to it once a list has come. It starts true, so the first load replaces.
      */
     private boolean pullOrdown = true;//true=pull down;false=pull up
     /**
@@ -161,12 +161,12 @@ public class ReplyActivity extends BaseFragmentActivity {
                 List<ShareCommentListView> listTem = (List) JsonTool.jsonToComment(acyMsg.getSuccessData().toString());
                 // If the JSON can't be converted to a list, neither the list nor page changes.
                 if (null != listTem) {
-                    if (pullOrdown) {
+                    if (pullOrdown || adapter == null) {
                         list.clear();
                         for (ShareCommentListView item : listTem)
                             list.add(item);
-                        // Every refresh builds a new adapter. The append branch below depends on
-                        // one already existing from an earlier pull-down result.
+                        // Every refresh builds a new adapter, and so does a first answer that
+                        // comes to a pull-up, so the append branch below always has one.
                         adapter = new ReplyAdapter(ReplyActivity.this, list, R.layout.reply_listviewitem);
                         listView.setAdapter(adapter);
                         page = 2;
@@ -196,6 +196,7 @@ public class ReplyActivity extends BaseFragmentActivity {
     public void onEvent(String method) { // 无网络情况重试
         if (method.equals("/share/shareCommentMe")) {
             // A retry always starts again from the first page with no cursor.
+            pullOrdown = true;
             request.setPage(1);
             request.setId(0);
             httpService.ANDROID_URL_SHARECOMMENTME(ReplyActivity.this, request);

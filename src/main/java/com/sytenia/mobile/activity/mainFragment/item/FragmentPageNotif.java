@@ -107,6 +107,8 @@ public class FragmentPageNotif extends BaseFragment {
                 case R.id.ll_laud: // 点赞按钮
                     intent.setClass(getActivity(), LaudActivity.class);
                     startActivity(intent);
+                    if (response == null) // 未读数量还没有返回（或请求失败），不更新查看时间
+                        break;
                     if (notify != null) {
                         notify.setLastTime1(response.getLastTime1());
                         DBProcess.getNotifyProcess(getActivity()).update(notify);
@@ -122,6 +124,8 @@ public class FragmentPageNotif extends BaseFragment {
                 case R.id.ll_follow: // 关注按钮
                     intent.setClass(getActivity(), FollowActivity.class);
                     startActivity(intent);
+                    if (response == null)
+                        break;
                     if (notify != null) {
                         notify.setLastTime2(response.getLastTime2());
                         DBProcess.getNotifyProcess(getActivity()).update(notify);
@@ -136,6 +140,8 @@ public class FragmentPageNotif extends BaseFragment {
                 case R.id.ll_comment: // 回复按钮
                     intent.setClass(getActivity(), ReplyActivity.class);
                     startActivity(intent);
+                    if (response == null)
+                        break;
                     if (notify != null) {
                         notify.setLastTime3(response.getLastTime3());
                         DBProcess.getNotifyProcess(getActivity()).update(notify);

@@ -53,9 +53,11 @@ public class FollowAdapter extends CommonAdapter<UserUserView> {
 				+ item.getFromface(), img_head, ImageLoaderTool.optionsRound);
 		helper.setText(R.id.tv_name, item.getFromname());
 
-		// Views are recycled, so a null intro leaves the previous row's text in place.
+		// Views are recycled, so a null intro clears the previous row's text.
 		if (item.getFromdesc() != null) {
 			helper.setText(R.id.tv_instrduce, item.getFromdesc());
+		} else {
+			helper.setText(R.id.tv_instrduce, "");
 		}
 		// Flag 1 shows the add-follow icon, 2 the follow icon, and any other value the
 		// mutual-follow icon.

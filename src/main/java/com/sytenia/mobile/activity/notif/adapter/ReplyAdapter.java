@@ -70,11 +70,13 @@ public class ReplyAdapter extends CommonAdapter<ShareCommentListView> {
 			tv_replyContent.setText("：" + item.getContent());
 		}
 
-		// Hides reply on the current user's own comments, again assuming a logged-in user; the
-		// button is never made visible again, so a recycled row can stay hidden.
+		// Hides reply on the current user's own comments, again assuming a logged-in user; shown
+		// on the others, as a recycled row may come hidden.
 		if (BaseApplication.getIntance().getUserInfo().getWu_onlyflag()
 				.equals(item.getFromUser())) {
 			bt_reply.setVisibility(View.GONE);
+		} else {
+			bt_reply.setVisibility(View.VISIBLE);
 		}
 		bt_reply.setOnClickListener(new View.OnClickListener() {
 

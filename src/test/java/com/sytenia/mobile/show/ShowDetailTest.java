@@ -114,4 +114,21 @@ public class ShowDetailTest extends ShowTest {
 		assertNull(like("7", "U0001"));
 		assertEquals("1", text(row(hotList, 0), R.id.tv_laud));
 	}
+
+	@Test
+	public void aPullUpAfterTheFirstCommentsWereRefusedShowsThem() {
+		FragmentPageHot hot = new FragmentPageHot();
+		FragmentActivity host = host(hot);
+		hotList = pull(hot.getView());
+		waitFor("the hot shows", () -> rows(hotList) == 5);
+		backend.failNext.add("/share/getComment");
+		ListView list = hotList.getRefreshableView();
+		list.performItemClick(row(hotList, 0), list.getHeaderViewsCount(), 0);
+		MostlyActivity detail = next(host, MostlyActivity.class);
+		waitFor("the refused comments", () -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+		PullToRefreshListView comments = pull(detail.getWindow().getDecorView());
+		pullUp(comments);
+		waitFor("the first page of comments", () -> rows(comments) == 5);
+		assertEquals("下次一起", text(row(comments, 0), R.id.tv_content));
+	}
 }

@@ -537,8 +537,9 @@ public class MostlyActivity extends BaseFragmentActivity
 				}
 				else
 				{
-					// An empty list asks for page 2 with start id 0.
-					httpService.ANDROID_URL_GETCOMMENT(MostlyActivity.this, new ShareCommentReq(0, share.getId(), 2));
+					// An empty list asks for page 2 with start id 0, or page 1 while no load has
+					// come yet.
+					httpService.ANDROID_URL_GETCOMMENT(MostlyActivity.this, new ShareCommentReq(0, share.getId(), replyAdapter == null ? 1 : 2));
 				}
 
 			}
@@ -561,8 +562,8 @@ public class MostlyActivity extends BaseFragmentActivity
 				if (listTem != null)
 				{
 					// pullOrdown reflects the latest gesture, so a refresh clears the list and
-					// rebuilds the adapter.
-					if (pullOrdown)
+					// rebuilds the adapter; so does a first answer that comes to a pull-up.
+					if (pullOrdown || replyAdapter == null)
 					{
 						list.clear();
 						for (ShareCommentView item : listTem)
@@ -645,6 +646,7 @@ public class MostlyActivity extends BaseFragmentActivity
 			}
 			else
 			{
+				positonDel = -1;
 				Utils.showTextToast(this, acyMsg.getMessage());
 			}
 		}
@@ -684,6 +686,7 @@ public class MostlyActivity extends BaseFragmentActivity
 		// A getComment event given by URL alone reloads the first page.
 		if (url.equals("/share/getComment"))
 		{
+			pullOrdown = true;
 			httpService.ANDROID_URL_GETCOMMENT(MostlyActivity.this, new ShareCommentReq(0, share.getId(), 1));
 		}
 

@@ -201,8 +201,8 @@ public class HotAdapter extends BaseAdapter {
 				}
 			}
 		});
-		// The follow icon is hidden on the current user's own shares. When no one is logged in,
-		// the icon keeps whatever visibility the recycled view last had.
+		// The follow icon is hidden on the current user's own shares and shown on every share
+		// when no one is logged in.
 		if (BaseApplication.getIntance().getUserInfo() != null) {
 			if (BaseApplication.getIntance().getUserInfo().getWu_onlyflag().equals(list.get(position).getUserflag())) {
 				holder.img_follow.setVisibility(View.GONE);
@@ -220,6 +220,7 @@ public class HotAdapter extends BaseAdapter {
 				}
 			}
 		} else {
+			holder.img_follow.setVisibility(View.VISIBLE);
 			if (list.get(position).getUseruser() == 1) {
 				// 可关注
 				holder.img_follow.setImageResource(R.drawable.icon_addfollow);

@@ -41,7 +41,7 @@ public class AllUserCenterActivity extends BaseFragmentActivity {
 	private LinkedList<Share> list = new LinkedList<Share>();
 	private AllUserAdapter adapter;
 	private View headerView;
-	private int page;
+	private int page = 1;
 	private boolean pullOrdown = true;
 	TextView tv_name, tv_induction;
 	String userflag;

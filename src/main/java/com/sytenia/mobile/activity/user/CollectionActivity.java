@@ -38,7 +38,7 @@ public class CollectionActivity extends BaseFragmentActivity {
     private PullToRefreshListView pullToRefreshListView;
     private ListView listView;
     TextView tv_default;
-    private int page;
+    private int page = 1;
     /**
      * True when the pending response should replace the list (pull-down or first load); false when
      * it should be appended.

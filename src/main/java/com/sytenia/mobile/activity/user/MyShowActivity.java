@@ -35,7 +35,7 @@ public class MyShowActivity extends BaseFragmentActivity {
 	private ListView listView;
 	ImageView img_back;
 	TextView tv_default;
-	private int page;
+	private int page = 1;
 	private boolean pullOrdown = true;
 	private LinkedList<Share> list = new LinkedList<Share>();
 

@@ -35,7 +35,7 @@ public class OrderActivity extends BaseFragmentActivity {
 
     private PullToRefreshListView pullToRefreshListView;
     private ListView listView;
-    private int page;
+    private int page = 1;
     private boolean pullOrdown = true;
 
     ImageView img_back;

@@ -43,7 +43,7 @@ public class FragmentPageHot extends BaseFragment {
     private HotAdapter adapter;
     private LinkedList<Share> list = new LinkedList<Share>();
     private boolean pullOrdown = true;
-    private int page;
+    private int page = 1;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogTool.E("最新页面", "页面创建");

@@ -9,11 +9,14 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
 import com.sytenia.mobile.R;
 import com.sytenia.mobile.activity.mainFragment.MainTabActivity_New;
+import com.sytenia.mobile.activity.user.CollectionActivity;
 import com.sytenia.mobile.activity.user.MyFansActivity;
 import com.sytenia.mobile.activity.user.MyFollowActivity;
 import com.sytenia.mobile.activity.user.MyShowActivity;
+import com.sytenia.mobile.activity.user.OrderActivity;
 import com.sytenia.mobile.common.view.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -76,5 +79,20 @@ public class MyListsTest extends NewsTest {
 		followed.findViewById(R.id.img_add).performClick();
 		waitFor("unfollowed", () -> icon(row(follows, 0), R.id.img_add) == R.drawable.icon_addfollow);
 		assertNull(follow("U0001", "U0003"));
+	}
+
+	@Test
+	public void aPullUpAfterAFailedFirstLoadShowsEachOfMyLists() {
+		loginAs("13800000001");
+		// 13800000001 (U0001) follows U0003 and collected P001, so each list has a row
+		backend.store.table("user_follows").add(JsonParser.parseString(
+				"{\"id\": 3, \"fromUser\": \"U0001\", \"toUser\": \"U0003\", \"addTime\": \"2026-03-01 10:00:00\"}").getAsJsonObject());
+		backend.store.table("collections").add(JsonParser.parseString(
+				"{\"userflag\": \"U0001\", \"productno\": \"P001\"}").getAsJsonObject());
+		pullUpAfterAFailure(MyShowActivity.class, "/share/getList", 1);
+		pullUpAfterAFailure(MyFansActivity.class, "/share/likeMeList", 1);
+		pullUpAfterAFailure(MyFollowActivity.class, "/share/myLikeList", 1);
+		pullUpAfterAFailure(OrderActivity.class, "/order/list", 5);
+		pullUpAfterAFailure(CollectionActivity.class, "/product/collectionList", 1);
 	}
 }

@@ -2,6 +2,7 @@ package com.sytenia.mobile.news;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -9,9 +10,11 @@ import android.view.View;
 import com.sytenia.mobile.R;
 import com.sytenia.mobile.activity.mainFragment.MainTabActivity_New;
 import com.sytenia.mobile.activity.mainFragment.item.ShowFragmentPage;
+import com.sytenia.mobile.common.view.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sytenia.mobile.show.ShowTest;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of issue 8's tests: the main tabs, the show tab's pages. */
 public abstract class NewsTest extends ShowTest {
@@ -34,5 +37,15 @@ public abstract class NewsTest extends ShowTest {
 			}
 		}
 		throw new AssertionError("no show tab");
+	}
+
+	/** The list's first load refused; the list itself pulled up (its loading page left aside). */
+	protected static void pullUpAfterAFailure(Class<? extends Activity> screen, String path, int rows) {
+		backend.failNext.add(path);
+		int toasts = ShadowToast.shownToastCount();
+		PullToRefreshListView pull = pull(Robolectric.buildActivity(screen).setup().get().getWindow().getDecorView());
+		waitFor("the refused load", () -> ShadowToast.shownToastCount() > toasts);
+		pullUp(pull);
+		waitFor(screen.getSimpleName() + "'s rows", () -> rows(pull) == rows);
 	}
 }

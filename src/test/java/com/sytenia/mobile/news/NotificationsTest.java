@@ -175,16 +175,6 @@ public class NotificationsTest extends NewsTest {
 		pullUpAfterAFailure(ReplyActivity.class, "/share/shareCommentMe", 1);
 	}
 
-	/** The list's first load refused; the list itself pulled up (its loading page left aside). */
-	private static void pullUpAfterAFailure(Class<? extends Activity> screen, String path, int rows) {
-		backend.failNext.add(path);
-		int toasts = ShadowToast.shownToastCount();
-		PullToRefreshListView pull = pull(Robolectric.buildActivity(screen).setup().get().getWindow().getDecorView());
-		waitFor("the refused load", () -> ShadowToast.shownToastCount() > toasts);
-		pullUp(pull);
-		waitFor(screen.getSimpleName() + "'s rows", () -> rows(pull) == rows);
-	}
-
 	@Test
 	public void aRecycledRowShowsTheReplyButtonAndIntroOfItsOwnItem() {
 		loginAs("13800000001");

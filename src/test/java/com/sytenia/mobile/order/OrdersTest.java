@@ -16,6 +16,7 @@ import com.sytenia.mobile.activity.user.CouponActivity;
 import com.sytenia.mobile.activity.user.OrderActivity;
 import com.sytenia.mobile.activity.user.OrderInfoActivity;
 import com.sytenia.mobile.common.util.JsonTool;
+import com.sytenia.mobile.common.view.eventBus.EventCache;
 import com.sytenia.mobile.common.view.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sytenia.mobile.entity.order.OrderDetailView;
 import com.sytenia.mobile.trip.Gestures;
@@ -54,6 +55,9 @@ public class OrdersTest extends OrderBase {
 		PullToRefreshListView pull = (PullToRefreshListView) orders.findViewById(R.id.pullToRefreshListView);
 		Gestures.pull(pull, false);
 		waitFor("page 2", () -> list.getAdapter().getCount() - 1 == 6);
+		// the loading page's retry asks for page 1 again, which takes the list's place
+		EventCache.eventOverAll.post("/order/list");
+		waitFor("page 1 again", () -> list.getAdapter().getCount() - 1 == 5);
 
 		shadowOf(list).performItemClick(2);
 		OrderInfoActivity info = next(orders, OrderInfoActivity.class);

@@ -186,9 +186,7 @@ public class OrderOnLineActivity extends BaseFragmentActivity {
 				// The coupon is only accepted if the discounted total before any coupon is larger
 				// than its face value, so a ticked coupon can always be unticked. The face value
 				// must parse as a whole number.
-				if (new BigDecimal(details.getPrice()).multiply(new BigDecimal(num).multiply(sale))
-						.setScale(0, BigDecimal.ROUND_HALF_UP).longValue() > Long
-						.parseLong(list.get(position).getCoupon().getMoney())) {
+				if (discountedTotal() > Long.parseLong(list.get(position).getCoupon().getMoney())) {
 					CouponAdapter.ViewHolder vHollder = (CouponAdapter.ViewHolder) view.getTag();
 					vHollder.cBox.toggle();
 
@@ -372,6 +370,12 @@ public class OrderOnLineActivity extends BaseFragmentActivity {
 	String priceCon;
 	private SexDialog dialogSex;
 
+	/** 折后总价（未减代金券），按整数取整 */
+	private long discountedTotal() {
+		return new BigDecimal(details.getPrice()).multiply(new BigDecimal(num).multiply(sale))
+				.setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
+	}
+
 	/**
 	 * Works out the payable amount from the quantity, the member discount and the ticked coupon.
 	 * If more than one entry were true, the last index would win. A ticked coupon that is no
@@ -386,8 +390,7 @@ public class OrderOnLineActivity extends BaseFragmentActivity {
 		}
 
 		// 数量减少后代金券金额不小于折后总价时，取消勾选该代金券
-		if (pos != -1 && new BigDecimal(details.getPrice()).multiply(new BigDecimal(num).multiply(sale))
-				.setScale(0, BigDecimal.ROUND_HALF_UP).longValue() <= Long.parseLong(list.get(pos).getCoupon().getMoney())) {
+		if (pos != -1 && discountedTotal() <= Long.parseLong(list.get(pos).getCoupon().getMoney())) {
 			isSelected.put(pos, false);
 			couponAdapter.notifyDataSetChanged();
 			pos = -1;
@@ -404,8 +407,7 @@ public class OrderOnLineActivity extends BaseFragmentActivity {
 		// Undiscounted total, e.g. price 100 × 2 = 200.
 		tv_total.setText("" + new BigDecimal(details.getPrice()).multiply(new BigDecimal(num)).setScale(0, BigDecimal.ROUND_HALF_UP));
 		// The discount is rounded before the coupon is subtracted, e.g. 100 × 2 × 0.9 = 180, and a
-		// coupon of 20 gives 160. This text is read back by the coupon click check and passed on
-		// as "pricesale".
+		// coupon of 20 gives 160. This text is passed on as "pricesale".
 		tv_agio.setText(new BigDecimal(details.getPrice())
 						.multiply(new BigDecimal(num).multiply(sale)).setScale(0, BigDecimal.ROUND_HALF_UP)
 						.subtract(new BigDecimal(priceCon)) + "");

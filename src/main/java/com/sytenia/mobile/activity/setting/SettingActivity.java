@@ -131,7 +131,7 @@ public class SettingActivity extends BaseFragmentActivity {
 		// Only responses to this activity's own version check request are handled here.
 		if (acyMsg.Match(httpService, "/version/check")) {
 			if (acyMsg.Success()) {
-				CheckVersionRes response = (CheckVersionRes) JsonTool.jsonToBean(acyMsg.getSuccessData().toString(),
+				CheckVersionRes response = JsonTool.jsonToBean(acyMsg.getSuccessData().toString(),
 						CheckVersionRes.class);
 				if (response != null) {
 					// The server version number is a string; a non-numeric value makes parseInt

@@ -199,7 +199,7 @@ public class AllUserCenterActivity extends BaseFragmentActivity {
 			// The base class handling runs only for this request's responses.
 			super.onEvent(acyMsg);
 			if (acyMsg.Success()) {
-				response = (ShareListRes) JsonTool
+				response = JsonTool
 						.jsonToBean(acyMsg.getSuccessData().toString(), ShareListRes.class);
 				setData();
 				if (response != null) {

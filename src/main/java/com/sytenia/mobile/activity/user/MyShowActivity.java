@@ -24,7 +24,6 @@ import com.sytenia.mobile.httpclient.XhlResultPack;
 import com.sytenia.mobile.httpclient.http.HttpService;
 import com.sytenia.mobile.httpclient.request.ShareListReq;
 
-import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -99,7 +98,7 @@ public class MyShowActivity extends BaseFragmentActivity {
 				Bundle bundle = new Bundle();
 				// The position includes the pull-to-refresh header row, so 1 is subtracted.
 				// Position 1 maps to list index 0.
-				bundle.putSerializable("Share", (Serializable) list.get(position - 1));
+				bundle.putSerializable("Share", list.get(position - 1));
 				intent.putExtras(bundle);
 				intent.setClass(MyShowActivity.this, MostlyActivity.class);
 				startActivity(intent);

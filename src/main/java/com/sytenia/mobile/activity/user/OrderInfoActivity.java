@@ -149,7 +149,7 @@ public class OrderInfoActivity extends BaseFragmentActivity {
 			if (acyMsg.Success()) {
 				// On failure response keeps its previous value, which is null unless an earlier
 				// load succeeded.
-				response = (GetOrderDetailRes) JsonTool.jsonToBean(acyMsg.getSuccessData().toString(),GetOrderDetailRes.class);
+				response = JsonTool.jsonToBean(acyMsg.getSuccessData().toString(),GetOrderDetailRes.class);
 			}else{
 				Utils.showTextToast(this, acyMsg.getMessage());
 			}

@@ -253,7 +253,7 @@ public class MeFragmentPage extends BaseFragment {
 			if (acyMsg.Success()) {
 				// Parsed from the reply's success payload; meLike fills the follow count and
 				// likeMe the fan count.
-				UserUserRes response = (UserUserRes) JsonTool.jsonToBean(acyMsg
+				UserUserRes response = JsonTool.jsonToBean(acyMsg
 						.getSuccessData().toString(), UserUserRes.class);
 				tv_follow.setText("我的关注：" + response.getMeLike());
 				tv_fans.setText("我的粉丝：" + response.getLikeMe());

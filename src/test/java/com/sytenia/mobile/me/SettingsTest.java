@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -166,7 +167,7 @@ public class SettingsTest extends AppTest {
 
 		assertNull(BaseApplication.getIntance().getUserInfo());
 		assertTrue(DBProcess.getUserProcess(settings).select().isEmpty());
-		assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("jpush", 0).getString("alias", null));
+		assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
 		assertTrue(settings.isFinishing());
 		next(settings, LoginActivity.class);
 	}

@@ -191,8 +191,8 @@ public class UserCenterActivity extends BaseFragmentActivity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks, captures and crops are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed picks, captures and crops are ignored.
+        if (resultCode == RESULT_OK) {
             // 从相册或相机获取后进行裁剪
             if (requestCode == 100) {
                 Uri uri = null;

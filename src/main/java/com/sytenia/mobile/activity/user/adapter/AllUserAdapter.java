@@ -86,7 +86,7 @@ public class AllUserAdapter extends BaseAdapter {
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // Rows are recycled. Every view state set in one branch is also reset in the others, so a
         // reused row never keeps state from its previous item.
         ViewHolder_hot viewHodler = null;
@@ -159,7 +159,7 @@ public class AllUserAdapter extends BaseAdapter {
             viewHodler.tv_laud.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (intent == null) {
                         intent = new Intent();
                     }
@@ -208,7 +208,7 @@ public class AllUserAdapter extends BaseAdapter {
                 viewHodler.img_only.setOnClickListener(new View.OnClickListener() {
                     
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if(intent==null){
                             intent = new Intent();
                         }
@@ -235,7 +235,7 @@ public class AllUserAdapter extends BaseAdapter {
                         viewHodler.listImgs.get(i).setOnClickListener(new View.OnClickListener() {
                             
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 if(intent==null){
                                     intent = new Intent();
                                 }

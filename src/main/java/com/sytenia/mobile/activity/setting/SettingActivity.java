@@ -67,14 +67,13 @@ public class SettingActivity extends BaseFragmentActivity {
 			case R.id.ll_clear:
 				// Cache clearing runs on a separate thread, so the disc cache is not wiped on the
 				// UI thread.
-				Thread th = new Thread() {
+				new Thread() {
 					@Override
 					public void run() {
 						ImageLoaderTool.imageLoader.clearMemoryCache();
 						ImageLoaderTool.imageLoader.clearDiscCache();
 					}
-				};
-				th.start();
+				}.start();
 				// The toast appears as soon as the thread starts, before clearing has finished.
 				Utils.showTextToast(this, "清理成功");
 				break;

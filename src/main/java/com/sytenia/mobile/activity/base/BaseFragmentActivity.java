@@ -1,6 +1,7 @@
 package com.sytenia.mobile.activity.base;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -69,7 +70,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 			}
 		}
 		// Transparent window background; the layouts draw their own.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// Registers on the event bus before initView, so events posted during setup are received.
 		register();
@@ -164,7 +165,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 
 		if (isCanBack) {
 			// 监控back事件
-			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 				// A second back press within 2000 ms finishes the activity; otherwise a hint is
 				// shown and the time is restored.
 				if ((System.currentTimeMillis() - exitTime) > 2000) {

@@ -140,7 +140,7 @@ public abstract class BaseFragmentTabActivity extends SlidingFragmentActivity
 
 		if (isCanBack) {
 			// 监控back事件
-			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
 					&& !sm.isMenuShowing()) {
 				if ((System.currentTimeMillis() - exitTime) > 2000) {
 					Toast.makeText(getApplicationContext(), "再按一次退出",

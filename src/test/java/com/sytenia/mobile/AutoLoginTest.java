@@ -21,7 +21,7 @@ public class AutoLoginTest extends AppTest {
 
 	private WelcomeActivity launchWithStoredUser(String phone, String password) {
 		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("count", 0).edit().putInt("count", 1).commit();
+		app.getSharedPreferences("count", Context.MODE_PRIVATE).edit().putInt("count", 1).commit();
 		UserInfo stored = new UserInfo();
 		stored.setId(1);
 		stored.setWu_phone(phone);
@@ -39,7 +39,7 @@ public class AutoLoginTest extends AppTest {
 		UserInfo user = BaseApplication.getIntance().getUserInfo();
 		assertEquals("小思", user.getWu_nickname());
 		assertEquals("U0001", user.getWu_onlyflag());
-		assertEquals("U0001", RuntimeEnvironment.getApplication().getSharedPreferences("jpush", 0)
+		assertEquals("U0001", RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE)
 				.getString("alias", null));
 		// stored again, with the password that logged in
 		UserInfo stored = DBProcess.getUserProcess(welcome).select().get(0);
@@ -71,7 +71,7 @@ public class AutoLoginTest extends AppTest {
 		next(welcome, AdvertActivity.class);
 		// the server logged nobody in: the user restored from the store is left as it was
 		assertNull(BaseApplication.getIntance().getUserInfo().getWu_nickname());
-		assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("jpush", 0)
+		assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE)
 				.getString("alias", null));
 	}
 }

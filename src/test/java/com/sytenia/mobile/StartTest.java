@@ -39,7 +39,7 @@ public class StartTest extends AppTest {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 
 		next(welcome, GuideActivity.class);
-		assertEquals(1, app().getSharedPreferences("count", 0).getInt("count", 0));
+		assertEquals(1, app().getSharedPreferences("count", Context.MODE_PRIVATE).getInt("count", 0));
 	}
 
 	@Test
@@ -49,12 +49,12 @@ public class StartTest extends AppTest {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 
 		next(welcome, GuideActivity.class);
-		assertEquals(1, app().getSharedPreferences("count", 0).getInt("count", 0));
+		assertEquals(1, app().getSharedPreferences("count", Context.MODE_PRIVATE).getInt("count", 0));
 	}
 
 	@Test
 	public void laterLaunchGoesThroughAdvertToMainTabsOnItsOwnTiming() {
-		app().getSharedPreferences("count", 0).edit().putInt("count", 1).commit();
+		app().getSharedPreferences("count", Context.MODE_PRIVATE).edit().putInt("count", 1).commit();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		waitFor("the advert page", () -> shadowOf(welcome).peekNextStartedActivity() != null);
 		long shown = SystemClock.uptimeMillis();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -103,7 +104,7 @@ abstract class LoginBase extends AppTest {
 	}
 
 	static String pushAlias() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("jpush", 0).getString("alias", null);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null);
 	}
 
 	static JsonObject user(String phone) {

@@ -88,10 +88,10 @@ public abstract class BaseFragmentTabActivity extends SlidingFragmentActivity
 		sm.setSecondaryMenu(R.layout.menu_frameright);
 
 		// The right menu is replaced on every onCreate, including restores.
-		FragmentTransaction leftMenu = getSupportFragmentManager()
+		FragmentTransaction rightMenu = getSupportFragmentManager()
 				.beginTransaction();
-		leftMenu.replace(R.id.menu_frameright, new MenuRightFragment());
-		leftMenu.commit();
+		rightMenu.replace(R.id.menu_frameright, new MenuRightFragment());
+		rightMenu.commit();
 
 		sm.setSecondaryShadowDrawable(R.drawable.shadowright);
 		sm.setShadowDrawable(R.drawable.shadow);

@@ -51,7 +51,7 @@ public class LoginActivity extends BaseFragmentActivity {
 		pager = (ViewPager) findViewById(R.id.login_pager);
 		indicator = (TabPageIndicator) findViewById(R.id.login_indicator);
 
-		FragmentPagerAdapter adapter = new GoogleMusicAdapter(
+		FragmentPagerAdapter adapter = new LoginPagerAdapter(
 				getSupportFragmentManager());
 
 		pager.setAdapter(adapter);
@@ -79,8 +79,8 @@ public class LoginActivity extends BaseFragmentActivity {
 		}
 	}
 
-	private class GoogleMusicAdapter extends FragmentPagerAdapter {
-		public GoogleMusicAdapter(FragmentManager fm) {
+	private class LoginPagerAdapter extends FragmentPagerAdapter {
+		public LoginPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 

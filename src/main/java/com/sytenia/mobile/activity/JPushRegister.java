@@ -17,7 +17,7 @@ public class JPushRegister {
 		// Only the alias is set; tags are passed as null, and the result code is only logged.
 		JPushInterface.setAliasAndTags(context, userFlag, null, new TagAliasCallback() {
 			@Override
-			public void gotResult(int responseCode, String s, Set<String> set) {
+			public void gotResult(int responseCode, String alias, Set<String> tags) {
         LogTool.E("responseCode", responseCode + "");
 			}
 		});

@@ -52,7 +52,7 @@ public class LoginFragmentCom extends BaseFragment{
 	AutoCompleteTextView tv_phone,tv_pwd;
 	QQUserInfo qq;
 	WXUserInfo wxUserInfo;
-	int posLogin;
+	int loginType;
 	ImageView img_close_phone,img_close_pwd;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -208,7 +208,7 @@ public class LoginFragmentCom extends BaseFragment{
 		}
 		break;
 		case R.id.ll_qq:
-			posLogin=1;
+			loginType=1;
 			if(loginQQ == null){
 				loginQQ = new LoginQQ(getActivity(),new LoginQQ.LoginState() {
 
@@ -232,7 +232,7 @@ public class LoginFragmentCom extends BaseFragment{
 						userInfo.getUserInfo(new IUiListener() {
 
 							@Override
-							public void onError(UiError arg0) {
+							public void onError(UiError error) {
 
 							}
 
@@ -264,7 +264,7 @@ public class LoginFragmentCom extends BaseFragment{
 			loginQQ.loginStart();
 			break;
 		case R.id.ll_wechat:
-			posLogin=2;
+			loginType=2;
 			Constant.wxPayOrShare=1;
 			SendAuth.Req req = new SendAuth.Req();
 			IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), Config.APP_id, true);
@@ -299,13 +299,13 @@ public class LoginFragmentCom extends BaseFragment{
 				if(intent==null){
 					intent=new Intent();
 				}
-				if(posLogin==1){
+				if(loginType==1){
 					Bundle bundle=new Bundle();
 					bundle.putSerializable("userInfo", qq);
 					intent.putExtras(bundle);
 					intent.setClass(getActivity(), LoginOtherActivity.class);
 					startActivity(intent);
-				}else if(posLogin==2){
+				}else if(loginType==2){
 					Bundle bundle=new Bundle();
 					bundle.putSerializable("wxUserInfo", wxUserInfo);
 					intent.putExtras(bundle);

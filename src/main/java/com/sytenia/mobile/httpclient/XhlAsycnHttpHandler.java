@@ -38,9 +38,9 @@ public class XhlAsycnHttpHandler extends AsyncHttpResponseHandler {
 	}
 
 	// 服务器返回错误，msg是服务器返回信息
-	public void postServerError(String data) {
+	public void postServerError(String message) {
 		httpPack.setResultType(Enums.ResultType.SERVERERROR);
-		httpPack.setMessage(data.toString());
+		httpPack.setMessage(message.toString());
 		EventCache.eventOverAll.post(httpPack);
 	}
 
@@ -58,8 +58,8 @@ public class XhlAsycnHttpHandler extends AsyncHttpResponseHandler {
 		pending.remove(this);
 	}
 
-	public void setRequest(Object obj) {
-		this.httpPack.setRequestData(obj);
+	public void setRequest(Object request) {
+		this.httpPack.setRequestData(request);
 	}
 
 }

@@ -905,9 +905,9 @@ public class HttpService extends BaseService implements IHttpService {
                     }
 
                     @Override
-                    public void onFailure(Throwable arg0) {
+                    public void onFailure(Throwable error) {
                         setRequest(request);
-                        super.onFailure(arg0);
+                        super.onFailure(error);
                     }
                 });
     }

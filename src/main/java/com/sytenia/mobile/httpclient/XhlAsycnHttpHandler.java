@@ -25,9 +25,8 @@ public class XhlAsycnHttpHandler extends AsyncHttpResponseHandler {
 
 	
 	public ResponeBase getResponse(String jsonResult) {
-		ResponeBase response = (ResponeBase) JsonTool.jsonToBean(jsonResult,
+		return JsonTool.jsonToBean(jsonResult,
 				ResponeBase.class);
-		return response;
 	}
 
 	// 在success的时候调用

@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseFragmentActivity{
 					Utils.showTextToast(this, getString(R.string.admin_format));
 				}else{
 					Utils.showDialog(getSupportFragmentManager());
-					httpService.ANDROID_URL_LOGIN(this, tv_phone.getText().toString().trim());
+					httpService.ANDROID_URL_SENDREGIST(this, tv_phone.getText().toString().trim());
 					RegistTimer.getInstance().getCheck();
 				}
 				exitTime = System.currentTimeMillis();

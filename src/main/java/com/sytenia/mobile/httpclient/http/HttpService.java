@@ -56,7 +56,7 @@ public class HttpService extends BaseService implements IHttpService {
 
     // 获取验证码
     @Override
-    public void ANDROID_URL_LOGIN(Context context, String phone) {
+    public void ANDROID_URL_SENDREGIST(Context context, String phone) {
         String url = "/sendSms/sendRegist";
         SendSmsReq request = new SendSmsReq(phone);
         XhlHttpClient.post(url, encrptyRequest(request, context, url),

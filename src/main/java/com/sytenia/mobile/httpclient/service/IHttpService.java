@@ -38,9 +38,9 @@ import com.sytenia.mobile.httpclient.request.ZfbPayResultReq;
 
 public interface IHttpService {
     /**
-     * 登录请求
+     * 发送注册验证码
      */
-    public void ANDROID_URL_LOGIN(Context context, String message);
+    public void ANDROID_URL_SENDREGIST(Context context, String message);
 
     /**
      * 账号登录

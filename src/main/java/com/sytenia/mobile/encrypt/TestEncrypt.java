@@ -64,45 +64,45 @@ public class TestEncrypt {
 	            String authKey = TwoWayEncryptUtil.encryptBASE64(OneWayEncryptUtil.encryptHMAC(str.getBytes("UTF-8"),
 	                    initMacKeyB));
 	           
-	            String key = TwoWayEncryptUtil.initDESKey(authKey);
-	        	System.out.println("desKey ："+ key);
-				byte[] data1 = content.getBytes("UTF-8");
-				data1 = TwoWayEncryptUtil.encryptDES(data1, key);
-				encryBASE64 = TwoWayEncryptUtil.encryptBASE64(data1);
+	            String desKey = TwoWayEncryptUtil.initDESKey(authKey);
+	        	System.out.println("desKey ："+ desKey);
+				byte[] desData = content.getBytes("UTF-8");
+				desData = TwoWayEncryptUtil.encryptDES(desData, desKey);
+				encryBASE64 = TwoWayEncryptUtil.encryptBASE64(desData);
 				System.out.println("DES："+ encryBASE64);
 				// Decryption reverses the steps in opposite order: Base64 decode first, then DES.
 				// Swapping them would feed text to the cipher.
-				data1 = TwoWayEncryptUtil.decryptBASE64(encryBASE64);
-				data1 = TwoWayEncryptUtil.decryptDES(data1, key);
-				devryBASE64 = new String(data1,"UTF-8");
+				desData = TwoWayEncryptUtil.decryptBASE64(encryBASE64);
+				desData = TwoWayEncryptUtil.decryptDES(desData, desKey);
+				devryBASE64 = new String(desData,"UTF-8");
 				
 				System.out.println("DES："+ devryBASE64);
-				 String key1 = TwoWayEncryptUtil.initAESKey();
-		        	System.out.println("AesKey ："+ key1);
-					byte[] data11 = content.getBytes("UTF-8");
-					data11 = TwoWayEncryptUtil.encryptAES(data11, key1);
-					encryBASE64 = TwoWayEncryptUtil.encryptBASE64(data11);
+				 String aesKey = TwoWayEncryptUtil.initAESKey();
+		        	System.out.println("AesKey ："+ aesKey);
+					byte[] aesData = content.getBytes("UTF-8");
+					aesData = TwoWayEncryptUtil.encryptAES(aesData, aesKey);
+					encryBASE64 = TwoWayEncryptUtil.encryptBASE64(aesData);
 					System.out.println("AES："+ encryBASE64);
-					data11 = TwoWayEncryptUtil.decryptBASE64(encryBASE64);
-					data11 = TwoWayEncryptUtil.decryptAES(data11, key1);
-					devryBASE64 = new String(data11,"UTF-8");
+					aesData = TwoWayEncryptUtil.decryptBASE64(encryBASE64);
+					aesData = TwoWayEncryptUtil.decryptAES(aesData, aesKey);
+					devryBASE64 = new String(aesData,"UTF-8");
 					System.out.println("AES："+ devryBASE64);
 					
 					String pwd = "efg";
 					System.err.println("PBE密码: " + pwd);
 
-					byte[] data3 = null;
+					byte[] pbeData = null;
 					// 初始化盐
 				       byte[] salt = TwoWayEncryptUtil.initSaltPBE();
 
 				       // 使用口令对明文进行加密
-				       data3 = TwoWayEncryptUtil.encryptPBE(content.getBytes("UTF-8"),
+				       pbeData = TwoWayEncryptUtil.encryptPBE(content.getBytes("UTF-8"),
 				        		   pwd, salt);
 
-				       System.err.println("PBE加密后: " + TwoWayEncryptUtil.encryptBASE64(data3));
+				       System.err.println("PBE加密后: " + TwoWayEncryptUtil.encryptBASE64(pbeData));
 
 				       // 解密
-				       byte[] output = TwoWayEncryptUtil.decryptPBE(data3, pwd, salt);
+				       byte[] output = TwoWayEncryptUtil.decryptPBE(pbeData, pwd, salt);
 
 				       // This decodes with the platform default charset while the plaintext was
 				       // UTF-8 encoded, so the Chinese content prints correctly only where the
@@ -112,7 +112,7 @@ public class TestEncrypt {
 				       System.err.println("PBE解密后: " + outputStr);
 				       
 				       // The AES key string from above is passed to RSA key pair generation.
-				       Map<String, Object> keyMap = TwoWayEncryptUtil.initKeyRSA(key1);
+				       Map<String, Object> keyMap = TwoWayEncryptUtil.initKeyRSA(aesKey);
 			       		String publicKey = TwoWayEncryptUtil.getPublicKeyRSA(keyMap);
 			       		String privateKey = TwoWayEncryptUtil.getPrivateKeyRSA(keyMap);
 			       		System.err.println("公钥: \n\r" + publicKey);

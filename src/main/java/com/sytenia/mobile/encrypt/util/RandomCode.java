@@ -32,11 +32,11 @@ public class RandomCode {
 	public static String getRadomMath() {
 		// Each of the six digits is drawn on its own, so leading zeros are kept. The result is a
 		// string, not a number.
-		String[] st = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9" };
+		String[] digits = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9" };
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < 6; i++) {
-			int cnt = RANDOM.nextInt(st.length);
-			sb.append(st[cnt]);
+			int index = RANDOM.nextInt(digits.length);
+			sb.append(digits[index]);
 		}
 		return sb.toString();
 	}

@@ -23,10 +23,10 @@ public class CreateKey {
 		String initMacKEY = TwoWayEncryptUtil.encryptBASE64(OneWayEncryptUtil
 				.encryptSHA(HAMC_KEY.getBytes("UTF-8")));
 		System.out.println("HAMC KEY：" + initMacKEY);
-		byte[] initMacKey = OneWayEncryptUtil
+		byte[] hmac = OneWayEncryptUtil
 				.encryptHMAC(initSHAKey, initMacKEY);
 
-		byte[] initMDs = OneWayEncryptUtil.encryptMD5(initMacKey);
+		byte[] initMDs = OneWayEncryptUtil.encryptMD5(hmac);
 		String encyptKey = TwoWayEncryptUtil.encryptBASE64(initMDs);
 		//最终结果密钥
 		encyptKey = "ENCRYPT_KEY_PLACEHOLDER";

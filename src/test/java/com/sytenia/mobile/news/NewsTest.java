@@ -16,7 +16,7 @@ import com.sytenia.mobile.show.ShowTest;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Helpers of issue 8's tests: the main tabs, the show tab's pages. */
+/** Helpers of the tests that go through the main tabs: a tab opened, the show tab's pages. */
 public abstract class NewsTest extends ShowTest {
 
 	/** The main tabs with the given tab opened. */

@@ -23,11 +23,7 @@ import org.robolectric.Robolectric;
 /** Helpers of the show feed's tests: a host for the show tab's list pages, rows, pulls. */
 public abstract class ShowTest extends AppTest {
 
-	/**
-	 * Shows a list page of the show tab in a plain activity, as the tab's pager would: the tab
-	 * itself (ShowFragmentPage) can't compile before issue 8 brings BlogActivity and
-	 * FragmentPageNotif; once it joins MainTabActivity_New, this can open the tab instead.
-	 */
+	/** Shows a fragment (a page of the show tab, say) in a plain activity, as a pager would. */
 	protected static FragmentActivity host(Fragment page) {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();

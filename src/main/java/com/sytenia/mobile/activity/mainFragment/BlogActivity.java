@@ -241,7 +241,7 @@ public class BlogActivity extends BaseFragmentActivity {
 			if (acyMsg.Success()) {
 				if(lbq!=null){
 					try {
-						int count=(int) lbq.take();
+						int count=lbq.take();
 						count++;
 						LogTool.E("count", count+"");
 						// When all images have uploaded, the counter goes back to 0 and the screen

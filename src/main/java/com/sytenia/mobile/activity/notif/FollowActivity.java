@@ -114,7 +114,7 @@ public class FollowActivity extends BaseFragmentActivity {
 		if (acyMsg.Match(httpService, "/share/likeMeListNew")) {
 			super.onEvent(acyMsg);
 			if (acyMsg.Success()) {
-				List<UserUserView> listTem = (List) JsonTool.jsonToFollow(acyMsg.getSuccessData().toString());
+				List<UserUserView> listTem = JsonTool.jsonToFollow(acyMsg.getSuccessData().toString());
 				if (listTem != null) {
 					if (pullOrdown || adapter == null) {
 						list.clear();

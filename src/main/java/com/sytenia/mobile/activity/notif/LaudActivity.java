@@ -157,7 +157,7 @@ public class LaudActivity extends BaseFragmentActivity {
         if (acyMsg.Match(httpService, "/share/shareLikeMe")) {
             super.onEvent(acyMsg);
             if (acyMsg.Success()) {
-                List<ShareLikeView> listTem = (List) JsonTool.jsonToLuad(acyMsg.getSuccessData().toString());
+                List<ShareLikeView> listTem = JsonTool.jsonToLuad(acyMsg.getSuccessData().toString());
                 // If the JSON can't be converted to a list, neither the list nor page changes.
                 if (null != listTem) {
                     if (pullOrdown || adapter == null) {

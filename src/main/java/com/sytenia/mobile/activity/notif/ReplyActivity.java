@@ -158,7 +158,7 @@ public class ReplyActivity extends BaseFragmentActivity {
         if (acyMsg.Match(httpService, "/share/shareCommentMe")) {
             super.onEvent(acyMsg);
             if (acyMsg.Success()) {
-                List<ShareCommentListView> listTem = (List) JsonTool.jsonToComment(acyMsg.getSuccessData().toString());
+                List<ShareCommentListView> listTem = JsonTool.jsonToComment(acyMsg.getSuccessData().toString());
                 // If the JSON can't be converted to a list, neither the list nor page changes.
                 if (null != listTem) {
                     if (pullOrdown || adapter == null) {

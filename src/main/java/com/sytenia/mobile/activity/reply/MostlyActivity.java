@@ -40,7 +40,6 @@ import com.sytenia.mobile.common.view.meg7.widget.CustomShapeImageView;
 import com.sytenia.mobile.config.Config;
 import com.sytenia.mobile.entity.show.Share;
 import com.sytenia.mobile.entity.show.ShareCommentView;
-import com.sytenia.mobile.entity.show.ShareImg;
 import com.sytenia.mobile.httpclient.XhlResultPack;
 import com.sytenia.mobile.httpclient.http.HttpService;
 import com.sytenia.mobile.httpclient.request.ShareCommentReq;
@@ -179,7 +178,7 @@ public class MostlyActivity extends BaseFragmentActivity
 				gridView_img.setVisibility(View.GONE);
 				tv_weight.setVisibility(View.GONE);
 				img_only.setVisibility(View.VISIBLE);
-				ImageLoaderTool.imageLoader.displayImage(Config.BASE_URL + ((ShareImg) share.getImages().get(0)).getPicture(), img_only, ImageLoaderTool.options);
+				ImageLoaderTool.imageLoader.displayImage(Config.BASE_URL + share.getImages().get(0).getPicture(), img_only, ImageLoaderTool.options);
 				img_only.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
@@ -620,7 +619,7 @@ public class MostlyActivity extends BaseFragmentActivity
 				{
 					// The server result is filled in locally with the current user's face, name
 					// and the typed text, then put at the top.
-					ShareCommentView shareComm = (ShareCommentView) JsonTool.jsonToBean(acyMsg.getSuccessData().toString(), ShareCommentView.class);
+					ShareCommentView shareComm = JsonTool.jsonToBean(acyMsg.getSuccessData().toString(), ShareCommentView.class);
 					shareComm.setFromface(BaseApplication.getIntance().getUserInfo().getWu_faces());
 					if (item == null)
 					{

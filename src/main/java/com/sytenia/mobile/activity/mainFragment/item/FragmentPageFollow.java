@@ -28,7 +28,6 @@ import com.sytenia.mobile.httpclient.XhlResultPack;
 import com.sytenia.mobile.httpclient.http.HttpService;
 import com.sytenia.mobile.httpclient.request.ShareListReq;
 
-import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -124,7 +123,7 @@ public class FragmentPageFollow extends BaseFragment {
 				Bundle bd = new Bundle();
 				// position - 1 skips the pull-to-refresh header row that the ListView counts at
 				// index 0.
-				bd.putSerializable("Share", (Serializable) list.get(position - 1));
+				bd.putSerializable("Share", list.get(position - 1));
 
 				intent.putExtras(bd);
 				intent.setClass(getActivity(), MostlyActivity.class);
@@ -205,7 +204,7 @@ public class FragmentPageFollow extends BaseFragment {
 			// run for every event.
 			super.onEvent(acyMsg);
 			if (acyMsg.Success()) {
-				List<Share> listTem = (List<Share>) JsonTool.jsonToshow(acyMsg.getSuccessData().toString());
+				List<Share> listTem = JsonTool.jsonToshow(acyMsg.getSuccessData().toString());
 				LogTool.E("list size ", (listTem == null ? 0 : listTem.size()) + "");
 				if (listTem != null) {
 

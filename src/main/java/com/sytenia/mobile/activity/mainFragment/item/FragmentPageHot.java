@@ -27,7 +27,6 @@ import com.sytenia.mobile.httpclient.XhlResultPack;
 import com.sytenia.mobile.httpclient.http.HttpService;
 import com.sytenia.mobile.httpclient.request.ShareListReq;
 
-import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -97,7 +96,7 @@ public class FragmentPageHot extends BaseFragment {
                 if (intent == null)
                     intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("Share", (Serializable) list.get(position - 1));
+                bundle.putSerializable("Share", list.get(position - 1));
                 intent.putExtras(bundle);
                 intent.setClass(getActivity(), MostlyActivity.class);
                 startActivity(intent);
@@ -167,7 +166,7 @@ public class FragmentPageHot extends BaseFragment {
             LogTool.E("回调数据", "回调成功");
             super.onEvent(acyMsg);
             if (acyMsg.Success()) {
-                List<Share> listTem = (List) JsonTool.jsonToshow(acyMsg.getSuccessData().toString());
+                List<Share> listTem = JsonTool.jsonToshow(acyMsg.getSuccessData().toString());
                 if (listTem != null) {
                     if (pullOrdown || adapter == null) {// 下拉刷新（上拉时还没有列表也一样）
                         list.clear();

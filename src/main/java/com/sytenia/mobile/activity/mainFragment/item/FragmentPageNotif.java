@@ -165,7 +165,7 @@ public class FragmentPageNotif extends BaseFragment {
         if (acyMsg.Match(httpService, "/share/findNews")) {
             super.onEvent(acyMsg);
             if (acyMsg.Success()) {
-                response = (ShareNewsRes) JsonTool
+                response = JsonTool
                         .jsonToBean(acyMsg.getSuccessData().toString(), ShareNewsRes.class);
                 if (response.getCount1() != 0) {
                     bt_laud.setText(response.getCount1() + "");

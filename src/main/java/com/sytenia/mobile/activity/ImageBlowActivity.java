@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ImageBlowActivity extends BaseFragmentActivity {
 
-    private ViewPager pager_admin;
+    private ViewPager pager_imgblow;
 
     private TabPageIndicator indicator;
 
@@ -31,21 +31,21 @@ public class ImageBlowActivity extends BaseFragmentActivity {
 
     @Override
     protected void initView() {
-        pager_admin = (ViewPager) findViewById(R.id.pager_imgblow);
+        pager_imgblow = (ViewPager) findViewById(R.id.pager_imgblow);
         indicator = (TabPageIndicator) findViewById(R.id.indicator);
 
         FragmentPagerAdapter adapter = new GoogleMusicAdapter(
                 getSupportFragmentManager());
 
-        pager_admin.setAdapter(adapter);
-        indicator.setViewPager(pager_admin);
+        pager_imgblow.setAdapter(adapter);
+        indicator.setViewPager(pager_imgblow);
         // position defaults to 0 when the intent has no "position" extra, and must be below
         // listImg.size().
         indicator.setCurrentItem(position);
 
         // Keeps every page alive, so no fragment is rebuilt while paging; cost grows with the
         // number of images.
-        pager_admin.setOffscreenPageLimit(listImg.size());
+        pager_imgblow.setOffscreenPageLimit(listImg.size());
 
     }
 

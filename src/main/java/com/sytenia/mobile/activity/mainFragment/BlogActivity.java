@@ -189,7 +189,7 @@ public class BlogActivity extends BaseFragmentActivity {
 				httpService.ANDROID_URL_DELSHARE(
 						this, new ShareDelReq(shareId,BaseApplication.getIntance().getUserInfo().getWu_onlyflag()));
 			}
-			lbq.clear();
+			uploadedCount.clear();
 			errorList=null;
 			handler.sendEmptyMessage(0);
 			// Base64 encoding runs off the main thread; message 1 closes the dialog and enables
@@ -224,7 +224,7 @@ public class BlogActivity extends BaseFragmentActivity {
 				try {
 					// The queue holds one counter of finished image uploads, starting at 0. take()
 					// blocks when the queue is empty, so every take is followed by a put.
-					lbq.put(0);
+					uploadedCount.put(0);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -239,21 +239,21 @@ public class BlogActivity extends BaseFragmentActivity {
 			}
 		}else if(acyMsg.Match(httpService, "/share/addShareImg")){
 			if (acyMsg.Success()) {
-				if(lbq!=null){
+				if(uploadedCount!=null){
 					try {
-						int count=lbq.take();
+						int count=uploadedCount.take();
 						count++;
 						LogTool.E("count", count+"");
 						// When all images have uploaded, the counter goes back to 0 and the screen
 						// closes.
 						if(count==listReq.size()){
 							//success
-							lbq.put(0);
+							uploadedCount.put(0);
 							Utils.showTextToast(this,"success");
 							finish();
 							EventCache.eventOverAll.post("MENU");
 						}else{
-							lbq.put(count);
+							uploadedCount.put(count);
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -276,7 +276,7 @@ public class BlogActivity extends BaseFragmentActivity {
 	//发送状态
 	boolean sendState=false;
 	//累计请求结果
-	private LinkedBlockingQueue<Integer> lbq = new LinkedBlockingQueue<Integer>();
+	private LinkedBlockingQueue<Integer> uploadedCount = new LinkedBlockingQueue<Integer>();
 	//分享request list
 	List<ShareImgReq> listReq = new ArrayList<ShareImgReq>();
 	//上传失败的图片请求

@@ -94,7 +94,7 @@ public class HotAdapter extends BaseAdapter {
 	 * This is the user flag of the last follow request. onEvent uses it to update every share by
 	 * that author, not just the row that was tapped.
 	 */
-	private String posFollowFlag;
+	private String followUserflag;
 
 	@SuppressLint("ResourceAsColor")
 	@Override
@@ -247,7 +247,7 @@ public class HotAdapter extends BaseAdapter {
 						context.startActivity(intent);
 					} else {
 
-						posFollowFlag = list.get(position).getUserflag();
+						followUserflag = list.get(position).getUserflag();
 						if (list.get(position).getUseruser() == 1) {
 							httpService.ANDROID_URL_SETLIKE(context, new UserUserReq(BaseApplication.getIntance().getUserInfo().getWu_onlyflag(), list
 									.get(position).getUserflag(), 1));
@@ -376,7 +376,7 @@ public class HotAdapter extends BaseAdapter {
 		if (acyMsg.Match(httpService, "/share/setLike")) {
 			if (acyMsg.Success()) {
 				for (Share item : list) {
-					if (item.getUserflag().equals(posFollowFlag)) {
+					if (item.getUserflag().equals(followUserflag)) {
 						// The success data must parse as an integer, which becomes the new follow
 						// state. Anything else throws NumberFormatException.
 						item.setUseruser(Integer.parseInt(acyMsg.getSuccessData() + ""));

@@ -68,7 +68,7 @@ public class ShowFragmentPage extends BaseFragment {
 		indicator.setViewPager(pager);
 		// With three pages this keeps all of them alive, so switching tabs does not rebuild their
 		// lists.
-		pager.setOffscreenPageLimit(3);
+		pager.setOffscreenPageLimit(CONTENT.length);
 	}
 
 	private void setListeners() {

@@ -34,7 +34,7 @@ public class ImageBlowActivity extends BaseFragmentActivity {
         pager_imgblow = (ViewPager) findViewById(R.id.pager_imgblow);
         indicator = (TabPageIndicator) findViewById(R.id.indicator);
 
-        FragmentPagerAdapter adapter = new GoogleMusicAdapter(
+        FragmentPagerAdapter adapter = new ImagePagerAdapter(
                 getSupportFragmentManager());
 
         pager_imgblow.setAdapter(adapter);
@@ -64,8 +64,8 @@ public class ImageBlowActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
     }
 
-    private class GoogleMusicAdapter extends FragmentPagerAdapter {
-        public GoogleMusicAdapter(FragmentManager fm) {
+    private class ImagePagerAdapter extends FragmentPagerAdapter {
+        public ImagePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

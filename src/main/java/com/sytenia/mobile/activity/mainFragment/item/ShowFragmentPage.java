@@ -62,7 +62,7 @@ public class ShowFragmentPage extends BaseFragment {
 		img_send = (ImageView) view.findViewById(R.id.img_send);
 		pager = (ViewPager) view.findViewById(R.id.pager);
 		indicator = (TabPageIndicator) view.findViewById(R.id.indicator);
-		FragmentPagerAdapter adapter = new GoogleMusicAdapter(
+		FragmentPagerAdapter adapter = new ShowPagerAdapter(
 				getChildFragmentManager());
 		pager.setAdapter(adapter);
 		indicator.setViewPager(pager);
@@ -95,9 +95,9 @@ public class ShowFragmentPage extends BaseFragment {
 	 * Page positions 0 to 2 must line up with the CONTENT titles; any other position gets an empty
 	 * fragment.
 	 */
-	private class GoogleMusicAdapter extends FragmentPagerAdapter {
+	private class ShowPagerAdapter extends FragmentPagerAdapter {
 
-		public GoogleMusicAdapter(FragmentManager fm) {
+		public ShowPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 

@@ -117,8 +117,8 @@ public class OrdersTest extends OrderBase {
 
 	@Test
 	public void aGuestsOrderDetailAsksForALogin() {
-		Object details = JsonTool.jsonToBean(order("SY202611281006").toString(), OrderDetailView.class);
-		Robolectric.buildActivity(OrderInfoActivity.class, new Intent().putExtra("details", (OrderDetailView) details)).setup();
+		OrderDetailView details = JsonTool.jsonToBean(order("SY202611281006").toString(), OrderDetailView.class);
+		Robolectric.buildActivity(OrderInfoActivity.class, new Intent().putExtra("details", details)).setup();
 		waitFor("the answer", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -125,7 +125,7 @@ public class PersonalTailorInfoActivity extends BaseFragmentActivity {
 		if (acyMsg.Match(httpService, "/srdz/getList")) {
 			super.onEvent(acyMsg);
 			if (acyMsg.Success()) {
-				List<SrdzListRes> listTem =  (List<SrdzListRes>)JsonTool.jsonToTailor(acyMsg.getSuccessData().toString());
+				List<SrdzListRes> listTem =  JsonTool.jsonToTailor(acyMsg.getSuccessData().toString());
 				// A null parse leaves the list, page and empty hint unchanged.
 				if (listTem != null) {
 					if (pullOrdown || adapter == null) {

@@ -24,7 +24,6 @@ import com.sytenia.mobile.httpclient.XhlResultPack;
 import com.sytenia.mobile.httpclient.http.HttpService;
 import com.sytenia.mobile.httpclient.request.GetDestinationsReq;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -80,7 +79,7 @@ public class LocalFragmentPage extends BaseFragment {
                 intent.setClass(getActivity(), DestinationInfoActivity.class);
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("Code", (Serializable) list.get(position));
+                bundle.putSerializable("Code", list.get(position));
                 intent.putExtras(bundle);
                 intent.putExtra("type", type);
                 getActivity().startActivity(intent);

@@ -10,7 +10,6 @@ import com.sytenia.mobile.common.adapter.CommonViewHolder;
 import com.sytenia.mobile.common.util.ImageLoaderTool;
 import com.sytenia.mobile.config.Config;
 import com.sytenia.mobile.entity.product.ProductForm;
-import com.sytenia.mobile.entity.product.ProductPriceForm;
 
 import java.util.List;
 
@@ -24,12 +23,11 @@ public class HotAdapter extends CommonAdapter<ProductForm>
 	@Override
 	public void convert(CommonViewHolder helper, ProductForm item, ViewGroup parent)
 	{
-		ImageView img_icon=(ImageView) helper.getView(R.id.img_icon);
+		ImageView img_icon=helper.getView(R.id.img_icon);
 		// A null subtitle is left out rather than shown as the text "null".
 		helper.setText(R.id.tv_introduce, item.getTitle()+(item.getSubtitle()==null?"":item.getSubtitle()));
-		// Only the first price entry is shown; an empty price list throws here, and the element is
-		// cast to ProductPriceForm.
-		helper.setText(R.id.tv_price, ((ProductPriceForm) item.getProductPriceList().get(0)).getPrice());
+		// Only the first price entry is shown; an empty price list throws here.
+		helper.setText(R.id.tv_price, item.getProductPriceList().get(0).getPrice());
 		// The first banner path is joined to BASE_URL, so every item needs at least one banner.
 		ImageLoaderTool.imageLoader.displayImage(Config.BASE_URL+item.getBannerList().get(0), img_icon, ImageLoaderTool.options);
 	}

@@ -1,5 +1,6 @@
 package com.sytenia.mobile.activity.mainFragment.item;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -92,9 +93,8 @@ public class PersonalTailorFragment extends BaseFragment {
 		login_buffer = (LinearLayout) view.findViewById(R.id.login_buffer);
 		bt_login = (Button) view.findViewById(R.id.bt_login);
 		frame = (FrameLayout) view.findViewById(R.id.frame);
-		// Mode 0 is MODE_PRIVATE; the "push" file and key hold how many push events arrived
-		// unseen.
-		preferences = getActivity().getSharedPreferences("push", 0);
+		// The "push" file and key hold how many push events arrived unseen.
+		preferences = getActivity().getSharedPreferences("push", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = preferences.edit();
 		int num = preferences.getInt("push", 0);
 		// a stored push count marks unread tailor news
@@ -218,7 +218,7 @@ public class PersonalTailorFragment extends BaseFragment {
 			// Opening the info screen counts as reading the news: the in-memory flag and the
 			// stored count are both reset.
 			BaseApplication.getIntance().setPerState(false);
-			preferences = getActivity().getSharedPreferences("push", 0);
+			preferences = getActivity().getSharedPreferences("push", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = preferences.edit();
 			edit.putInt("push", 0);
 			edit.commit();
@@ -248,7 +248,7 @@ public class PersonalTailorFragment extends BaseFragment {
 		// later reads back to restore the badge.
 		if(method.equals("PUSH")){
 			img_red.setVisibility(View.VISIBLE);
-			preferences = getActivity().getSharedPreferences("push", 0);
+			preferences = getActivity().getSharedPreferences("push", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = preferences.edit();
 			int num = preferences.getInt("push", 0);
 			num = num + 1;

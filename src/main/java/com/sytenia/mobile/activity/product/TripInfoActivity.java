@@ -339,12 +339,12 @@ public class TripInfoActivity extends BaseFragmentActivity {
 				+ (response.getSubtitle() == null ? "" : response
 						.getSubtitle()));
 		tv_people.setText(response.getSalenum() + "  已售");
-		// The banner pager is only set up when banners exist; GoogleMusicAdapter assumes a
+		// The banner pager is only set up when banners exist; BannerAdapter assumes a
 		// non-null banner list.
 		if (response.getBannerList() != null) {
-			GoogleMusicAdapter adapters = new GoogleMusicAdapter(
+			BannerAdapter bannerAdapter = new BannerAdapter(
 					getSupportFragmentManager());
-			pager.setAdapter(adapters);
+			pager.setAdapter(bannerAdapter);
 			indicator.setViewPager(pager);
 			// Keeps two banner pages on each side alive so swiping back does not recreate them.
 			pager.setOffscreenPageLimit(2);
@@ -493,8 +493,8 @@ public class TripInfoActivity extends BaseFragmentActivity {
 	/**
 	 * Banner pages come from response, which must be loaded before this adapter is created.
 	 */
-	public class GoogleMusicAdapter extends FragmentPagerAdapter {
-		public GoogleMusicAdapter(FragmentManager fm) {
+	public class BannerAdapter extends FragmentPagerAdapter {
+		public BannerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 

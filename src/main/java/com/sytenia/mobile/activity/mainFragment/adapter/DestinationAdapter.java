@@ -36,7 +36,7 @@ public class DestinationAdapter extends CommonAdapter<CodeForm> {
     @Override
     public void convert(CommonViewHolder helper, final CodeForm item, ViewGroup parent) {
         helper.setText(R.id.tv_title, item.getName());
-        MyGridView gridView = (MyGridView) helper.getView(R.id.myrGridView);
+        MyGridView gridView = helper.getView(R.id.myrGridView);
         // A new inner adapter is built on every bind; the grid shows item.getCodeList() directly.
         DestinationGridViewAdapter adapter = new DestinationGridViewAdapter(mContext, item
                 .getCodeList(), R.layout.destination_new_gridview_item);

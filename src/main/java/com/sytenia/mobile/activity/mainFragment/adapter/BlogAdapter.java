@@ -23,7 +23,7 @@ public class BlogAdapter extends CommonAdapter<BlogImgEntity> {
     @Override
     public void convert(CommonViewHolder helper, final BlogImgEntity item, ViewGroup parent) {
         ImageView img_icon;
-        img_icon = (ImageView) helper.getView(R.id.img_icon);
+        img_icon = helper.getView(R.id.img_icon);
         // The last item carries no usable file path, so it must be checked before any URL load.
         if (item.isLast()) {
             img_icon.setImageResource(R.drawable.icon_addshow);

@@ -41,8 +41,8 @@ public class BlogImgAdapter extends CommonAdapter<BlogImgEntity> {
 
     @Override
     public void convert(CommonViewHolder helper, final BlogImgEntity item, ViewGroup parent) {
-        final ImageView mImageView = (ImageView) helper.getView(R.id.id_item_image);
-        final ImageView mSelect = (ImageView) helper.getView(R.id.id_item_select);
+        final ImageView mImageView = helper.getView(R.id.id_item_image);
+        final ImageView mSelect = helper.getView(R.id.id_item_select);
 
         // The file path is prefixed to form a file URI for the image loader.
         ImageLoaderTool.imageLoader.displayImage("file:////" + item.getFilePath(),

@@ -47,8 +47,8 @@ public class FollowAdapter extends CommonAdapter<UserUserView> {
 	@Override
 	public void convert(final CommonViewHolder helper, final UserUserView item,
 			ViewGroup parent) {
-		ImageView img_head = (ImageView) helper.getView(R.id.img_head);
-		final ImageView img_add = (ImageView) helper.getView(R.id.img_add);
+		ImageView img_head = helper.getView(R.id.img_head);
+		final ImageView img_add = helper.getView(R.id.img_add);
 		ImageLoaderTool.imageLoader.displayImage(Config.BASE_URL
 				+ item.getFromface(), img_head, ImageLoaderTool.optionsRound);
 		helper.setText(R.id.tv_name, item.getFromname());

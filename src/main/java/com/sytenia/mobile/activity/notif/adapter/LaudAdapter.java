@@ -35,8 +35,8 @@ public class LaudAdapter extends CommonAdapter<ShareLikeView> {
 	@Override
 	public void convert(CommonViewHolder helper, final ShareLikeView item,
 			ViewGroup parent) {
-		ImageView img_head = (ImageView) helper.getView(R.id.img_head);
-		ImageView img_red = (ImageView) helper.getView(R.id.img_red);
+		ImageView img_head = helper.getView(R.id.img_head);
+		ImageView img_red = helper.getView(R.id.img_red);
 
 		ImageLoaderTool.imageLoader.displayImage(Config.BASE_URL
 				+ item.getUserface(), img_head, ImageLoaderTool.optionsRound);

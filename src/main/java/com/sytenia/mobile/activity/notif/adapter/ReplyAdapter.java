@@ -42,9 +42,9 @@ public class ReplyAdapter extends CommonAdapter<ShareCommentListView> {
 	@Override
 	public void convert(CommonViewHolder helper,
 			final ShareCommentListView item, ViewGroup parent) {
-		ImageView img_head = (ImageView) helper.getView(R.id.img_head);
-		Button bt_reply = (Button) helper.getView(R.id.bt_reply);
-		ImageView img_red = (ImageView) helper.getView(R.id.img_red);
+		ImageView img_head = helper.getView(R.id.img_head);
+		Button bt_reply = helper.getView(R.id.bt_reply);
+		ImageView img_red = helper.getView(R.id.img_red);
 
 		ImageLoaderTool.imageLoader.displayImage(Config.BASE_URL
 				+ item.getFromface(), img_head, ImageLoaderTool.optionsRound);
@@ -52,7 +52,7 @@ public class ReplyAdapter extends CommonAdapter<ShareCommentListView> {
 		helper.setText(R.id.tv_time, item.getAddTime());
 		helper.setText(R.id.tv_content, item.getShareContent());
 
-		TextView tv_user = (TextView) helper.getView(R.id.tv_user);
+		TextView tv_user = helper.getView(R.id.tv_user);
 		TextView tv_replyContent = (TextView) helper
 				.getView(R.id.tv_replyContent);
 

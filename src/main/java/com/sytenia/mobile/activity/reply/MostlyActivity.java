@@ -182,7 +182,7 @@ public class MostlyActivity extends BaseFragmentActivity
 				img_only.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
-					public void onClick(View arg0)
+					public void onClick(View v)
 					{
 						if (intent == null)
 						{
@@ -280,7 +280,7 @@ public class MostlyActivity extends BaseFragmentActivity
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1, final int position, long id)
+			public void onItemClick(AdapterView<?> parent, View view, final int position, long id)
 			{
 				if (isLogin())
 				{
